@@ -1,0 +1,29 @@
+package app.core;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import random.video.chat.chatapp.stranger.livetalk.videocall.New_Splesh.StartScreen;
+
+public class RateAppClickListener implements View.OnClickListener {
+        public final StartScreen screen;
+        public final Dialog dialog;
+
+        public RateAppClickListener(StartScreen screen, Dialog dialog) {
+            this.screen = screen;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Dialog shownDialog = dialog;
+            // The dialog may be null or already closed, and cancel is called only while it is
+            // showing.
+            if (shownDialog != null && shownDialog.isShowing()) {
+                dialog.cancel();
+            }
+            screen.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + screen.getPackageName())));
+        }
+    }

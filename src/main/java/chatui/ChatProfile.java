@@ -1,0 +1,15 @@
+package chatui;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Serializable, so every field, including the id list, must keep a serializable type.
+ */
+public class ChatProfile implements Serializable {
+    public String title;
+    public String subtitle;
+    public int type;
+    public int position;
+    public ArrayList<Integer> selectedIds = new ArrayList<>();
+}

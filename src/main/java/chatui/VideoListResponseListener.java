@@ -1,0 +1,41 @@
+package chatui;
+
+import android.util.Log;
+
+import i.p_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import random.video.chat.chatapp.stranger.livetalk.videocall.newchat.NewVideochatActivity;
+
+public class VideoListResponseListener implements p_2.b_2 {
+    public VideoListResponseListener(NewVideochatActivity newVideochatActivity) {
+    }
+
+    @Override
+    public void a(Object arg0) {
+        // The cast sits outside the try, so a non-String response throws instead of being
+        // swallowed.
+        String responseString = (String) arg0;
+        // Any JSON error ends parsing silently; items added before it stay in the list.
+        try {
+            JSONObject jsonObject = new JSONObject(responseString.toString());
+            JSONArray jsonArray = jsonObject.getJSONArray("data");
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject data = jsonArray.getJSONObject(i);
+                video.VideoItem videoItem = new video.VideoItem(
+                        data.getInt("id"),
+                        data.getString("thumb"),
+                        data.getString("video")
+                );
+                // Appends to the shared static list, so each response adds to what earlier ones
+                // left.
+                NewVideochatActivity.videoItems.add(videoItem);
+                Log.e("newvideo", "----" + data.getString("video"));
+            }
+        } catch (Exception e) {
+        }
+    }
+}

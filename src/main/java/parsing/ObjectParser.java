@@ -1,0 +1,17 @@
+package parsing;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import request.RequestContext;
+
+import v4.ParsedResult;
+
+/**
+ * Builds a ParsedResult from one JSON object for the given request; bad input surfaces as
+ * JSONException.
+ */
+public interface ObjectParser {
+  ParsedResult parse(RequestContext requestCtx, JSONObject jsonObject)
+      throws JSONException;
+}

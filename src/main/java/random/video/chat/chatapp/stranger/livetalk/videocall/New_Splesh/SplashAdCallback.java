@@ -1,0 +1,22 @@
+package random.video.chat.chatapp.stranger.livetalk.videocall.New_Splesh;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import app.core.AdManager;
+
+public class SplashAdCallback extends FullScreenContentCallback {
+    public final SplashActivity.AdLoadCallback splashListener;
+
+    public SplashAdCallback(SplashActivity.AdLoadCallback splashListener) {
+        this.splashListener = splashListener;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // Clears the showing flag, then moves the splash on to its next screen once the ad is
+        // dismissed.
+        AdManager.interstitialShowing = false;
+        SplashActivity activity = splashListener.splashActivity;
+        activity.openNextScreen();
+    }
+}

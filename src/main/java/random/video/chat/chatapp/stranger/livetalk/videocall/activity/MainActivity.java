@@ -1,0 +1,238 @@
+package random.video.chat.chatapp.stranger.livetalk.videocall.activity;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+
+import i.o_2;
+
+import j.j_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import app.core.AdManager;
+import app.core.CallRoomAdapter;
+import app.loader.AdListenerImpl;
+import app.loader.MyOnNativeLoadedListener;
+import app.loader.VideoListErrorListener;
+import app.loader.VideoListRequest;
+import app.loader.VideoListResponseListener;
+import chatui.ChatProfile;
+import app.video.VideoItem;
+
+import random.video.chat.chatapp.stranger.livetalk.videocall.R;
+
+import y4.a_2;
+import y4.g_2;
+import y4.n_2;
+
+/**
+ * Home list of sticker profiles and native ads. It also resets the shared video list that
+ * LiveChatActivity reads.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    /**
+     * Static and shared. LiveChatActivity reads its size and entries when it opens, and the
+     * remote-settings callback replaces it with an empty list before queueing the video list
+     * request.
+     */
+    public static ArrayList<VideoItem> adItems = new ArrayList<>();
+    public static int insertIndex;
+    public List<Object> allItems;
+    public RecyclerView recyclerView;
+    public CallRoomAdapter adapter;
+    public ArrayList<Integer> delays = new ArrayList<>();
+    public List<ChatProfile> stickerItems;
+    public AdLoader adLoader;
+
+    /**
+     * setStatusBarColor and setNavigationBarColor need API 21 or higher.
+     */
+    public static void applyTransparentWindow(final Activity activity) {
+        Window w = activity.getWindow();
+        Drawable background = activity.getResources().getDrawable(R.drawable.background);
+        w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        w.setStatusBarColor(activity.getResources().getColor(android.R.color.transparent));
+        w.setNavigationBarColor(activity.getResources().getColor(R.color.black));
+        w.setBackgroundDrawable(background);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        AdManager.adCounter++;
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_main);
+
+        applyTransparentWindow(this);
+
+        recyclerView = findViewById(R.id.Recyclerview);
+
+        // Read the remote settings, then fetch the video list and the native ads
+        g_2.a().b("randomvideochat").a(new n_2() {
+            @Override
+            public void b(a_2 dataSnapshot) {
+                AdManager.uri = h5.a_2.b(dataSnapshot.a("uri").a.n.getValue(), String.class);
+                AdManager.appKey = h5.a_2.b(dataSnapshot.a("appkey").a.n.getValue(), String.class);
+                AdManager.os = h5.a_2.b(dataSnapshot.a("os").a.n.getValue(), String.class);
+                AdManager.version = h5.a_2.b(dataSnapshot.a("ver").a.n.getValue(), Integer.class);
+                AdManager.type = h5.a_2.b(dataSnapshot.a("type").a.n.getValue(), String.class);
+
+                MainActivity.adItems = new ArrayList<>();
+                o_2 requestQueue = j_2.a(MainActivity.this);
+                requestQueue.a(new VideoListRequest(MainActivity.this, 1, AdManager.uri,
+                        new VideoListResponseListener(MainActivity.this), new VideoListErrorListener(MainActivity.this)));
+
+                // Null becomes an empty list so the size test below can run. Three native ads are
+                // requested only while none are held.
+                if (AdManager.nativeAds == null) {
+                    AdManager.nativeAds = new ArrayList<>();
+                }
+
+                if(AdManager.nativeAds != null && AdManager.nativeAds.size() <= 0) {
+                    AdLoader.Builder builder = new AdLoader.Builder(MainActivity.this, AdManager.adUnitId)
+                            .forNativeAd(new MyOnNativeLoadedListener(MainActivity.this))
+                            .withAdListener(new AdListenerImpl(MainActivity.this));
+
+                    i2.d_2.a_2 options = new i2.d_2.a_2();
+
+                    adLoader = builder.withNativeAdOptions(new i2.d_2(options)).build();
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    adLoader.loadAds(adRequest, 3);
+                } else {
+                    if (AdManager.nativeAds != null && AdManager.nativeAds.size() > 0) {
+                        int adIndex = -1;
+
+                        int viewtype = 3;
+
+                        int nativeAdListSize = AdManager.nativeAds.size();
+
+                        // Put a native ad in front of every fourth item, cycling through the loaded ads
+                        for (int i = 0; i < allItems.size(); i++) {
+                            // viewtype starts at 3, so ads are inserted at positions 2, 6, 10, and
+                            // so on. The list grows with each insertion, and the loop also walks
+                            // over the shifted items.
+                            if (viewtype == 5) {
+
+                                adIndex++;
+
+                                if (adIndex >= 0 && adIndex < nativeAdListSize) {
+                                    Log.e("jordan", "" + adIndex);
+                                    allItems.add(i, AdManager.nativeAds.get(adIndex));
+                                    viewtype = 1;
+                                } else {
+                                    Log.e("jordan", "0");
+                                    allItems.add(i, AdManager.nativeAds.get(0));
+                                    adIndex = 0;
+                                    viewtype = 1;
+                                }
+
+                            }
+
+                            viewtype++;
+                        }
+
+                        adapter.setItems(allItems);
+
+                    }
+
+                    adapter.setItems(allItems);
+                }
+            }
+
+            @Override
+            public void a(y4.b_2 databaseError) {
+
+            }
+        });
+
+        // Fifteen starting delays, each from 3000 to 4999 ms.
+        for (int i = 1; i <= 15; i++) {
+
+            Log.e("mainactivity", "-sticker----"+AdManager.stickerTypes.length);
+
+            int delay = new Random().nextInt(2000) + 3000;
+            delays.add(delay);
+        }
+
+        allItems = new ArrayList<>();
+        stickerItems = new ArrayList<>();
+
+        // The four sticker arrays are read at the same index, so each must have at least
+        // stickerTypes.length entries.
+        for (int i = 0; i < AdManager.stickerTypes.length; i++) {
+
+            ChatProfile item = new ChatProfile();
+            item.type = AdManager.stickerTypes[i];
+            item.position = AdManager.stickerPositions[i];
+            item.subtitle = AdManager.stickerSubtitles[i];
+            item.title = AdManager.stickerTitles[i];
+            // Every profile shares this one list, so inserts made by the timer are seen by all of
+            // them.
+            item.selectedIds = delays;
+
+            stickerItems.add(item);
+
+        }
+
+        allItems.addAll(stickerItems);
+
+        adapter = new CallRoomAdapter(this, allItems);
+
+        Log.e("mainactivity", "-----" + delays.size());
+
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(adapter);
+
+        // Every 2.5 s, starting at once, adds one delay at a random index from 1 to 14. The list
+        // always has at least 15 entries, so the index is in range. The task runs on the Timer
+        // thread, which is why the adapter refresh is posted to the UI thread.
+        Timer myTimer = new Timer();
+        myTimer.scheduleAtFixedRate(new TimerTask() {
+
+            @Override
+            public void run() {
+
+                insertIndex = new Random().nextInt(14) + 1;
+
+                int delay = new Random().nextInt(2000) + 3000;
+                delays.add(insertIndex, delay);
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        adapter.notifyDataSetChanged();
+                        Log.e("randomgenerate", "---" + insertIndex);
+                    }
+                });
+            }
+        }, 0L, 2500L);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

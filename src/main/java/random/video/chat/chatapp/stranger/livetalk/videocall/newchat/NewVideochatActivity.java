@@ -1,0 +1,173 @@
+package random.video.chat.chatapp.stranger.livetalk.videocall.newchat;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+
+import i.o_2;
+
+import j.j_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import rooms.RoomItem;
+
+import app.core.AdManager;
+
+import random.video.chat.chatapp.stranger.livetalk.videocall.R;
+
+import t2.b_2;
+import t2.c_2;
+
+import videos.VideoItem;
+
+import chatui.ApiRequest;
+import chatui.AdInsertionListener;
+import chatui.AdLoadedCallback;
+import chatui.ChatAdapter;
+import chatui.NoOpErrorListener;
+import chatui.VideoListResponseListener;
+
+import y4.n_2;
+
+/**
+ * Lists the fake rooms and native ads, and fetches the clip list that NewLiveChatActivity picks
+ * from through the static videoItems.
+ */
+public class NewVideochatActivity extends AppCompatActivity {
+    public RecyclerView recyclerView;
+    /**
+     * Static so NewLiveChatActivity can read it without an intent. Any data change replaces it
+     * with a new, empty list.
+     */
+    public static ArrayList<VideoItem> videoItems = new ArrayList<>();
+    public ArrayList<Object> randomDelays = new ArrayList<>();
+    public List<RoomItem> entries;
+    public static int adInsertIndex;
+    public List<Object> items;
+    public ChatAdapter adapter;
+    public AdLoader adLoader;
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        AdManager.actionCount+=1;
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_videochat);
+        recyclerView = findViewById(R.id.Recyclerview);
+
+        // Fills 51 entries (0 to 50 inclusive), each between 3500 and 4499.
+        for (int i = 0; i <= 50; i++) {
+            int randomDelay = new Random().nextInt(1000) + 3500;
+            randomDelays.add(randomDelay);
+        }
+        y4.g_2.a().b("randomvideochat").a(new n_2() {
+            @Override
+            public void a(y4.b_2 databaseError) {
+            }
+            @Override
+            public void b(y4.a_2 snapshot) {
+                AdManager.uri= h5.a_2.b(snapshot.a("uri").a.n.getValue(),String.class);
+                AdManager.appKey= h5.a_2.b(snapshot.a("appkey").a.n.getValue(),String.class);
+                AdManager.os= h5.a_2.b(snapshot.a("os").a.n.getValue(),String.class);
+                AdManager.ver= h5.a_2.b(snapshot.a("ver").a.n.getValue(),Integer.class);
+                AdManager.type= h5.a_2.b(snapshot.a("type").a.n.getValue(),String.class);
+
+                // The list is emptied before the request is queued. Until it is filled again,
+                // NewLiveChatActivity sees size 0 and uses its fallback URL.
+                videoItems = new ArrayList<>();
+                o_2 queue = j_2.a(NewVideochatActivity.this);
+                queue.a(new ApiRequest(NewVideochatActivity.this, 1, AdManager.uri, new VideoListResponseListener(NewVideochatActivity.this), new NoOpErrorListener(NewVideochatActivity.this)));
+                if (AdManager.nativeAds == null) {
+                    AdManager.nativeAds = new ArrayList<b_2>();
+                }
+                // With no cached native ads, three are requested. Otherwise the cached ads are
+                // inserted into the list.
+                if (AdManager.nativeAds != null && AdManager.nativeAds.size() <= 0) {
+                    AdLoader.Builder builder = new AdLoader.Builder(NewVideochatActivity.this, AdManager.nativeAdUnitId)
+                            .forNativeAd(new AdLoadedCallback(NewVideochatActivity.this)).withAdListener(new AdInsertionListener(NewVideochatActivity.this));
+                    c_2.a_2 optionsBuilder = new c_2.a_2();
+                    adLoader = builder.withNativeAdOptions(new c_2(optionsBuilder))
+                            .build();
+                    int ADS=3;
+                    adLoader.loadAds(new AdRequest.Builder().build(), ADS);
+                }else {
+                    if (AdManager.nativeAds != null && AdManager.nativeAds.size() > 0) {
+                        // insert a native ad after every fourth list entry, cycling through the loaded ads
+                        int j = -1;
+                        int c = 3;
+                        for (int i = 0; i < items.size(); i++) {
+                            if (c == 5) {
+                                j++;
+                                if (j >= 0 && j < AdManager.nativeAds.size()) {
+                                    Log.e("devtag", j + "");
+                                    items.add(i, AdManager.nativeAds.get(j));
+                                } else {
+                                    Log.e("devtag", "0");
+                                    j = 0;
+                                    items.add(i, AdManager.nativeAds.get(j));
+                                }
+                                c = 1;
+                            }
+                            c++;
+                        }
+                        adapter.updateItems(items);
+                    }
+                    adapter.updateItems(items);
+                }
+            }
+        });
+        items = new ArrayList<>();
+        entries= new ArrayList<>();
+       // userNames and userDetails are read with the same index, so both must be at least as long
+       // as userImages.
+       for(int i=0;i< AdManager.userImages.length;i++){
+            RoomItem item=new RoomItem();
+            item.image= AdManager.userImages[i];
+            item.name= AdManager.userNames[i];
+            item.delay=new Random().nextInt(1000) + 3500;
+            item.detail= AdManager.userDetails[i];
+            entries.add(item);
+        }
+        items.addAll(entries);
+        adapter = new ChatAdapter(NewVideochatActivity.this, items);
+        recyclerView.setAdapter(adapter);
+        // A span count of 1 gives a single-column list.
+        GridLayoutManager layoutM = new GridLayoutManager(NewVideochatActivity.this, 1);
+        recyclerView.setLayoutManager(layoutM);
+        Timer timer = new Timer();
+        // Runs every 1500 ms starting at once, on the Timer's own thread. Each run inserts one
+        // delay at an index from 0 to 6, so randomDelays keeps growing.
+        timer.scheduleAtFixedRate(new TimerTask() {
+                                      @Override
+                                      public void run() {
+                                          adInsertIndex = new Random().nextInt(7) + 0;
+                                          int randomDelays_new = new Random().nextInt(1000) + 3500;
+                                          randomDelays.add(adInsertIndex, randomDelays_new);
+                                          // The adapter must be notified on the UI thread, not the
+                                          // Timer thread.
+                                          runOnUiThread(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                adapter.notifyDataSetChanged();
+                                                                Log.e("randomgenerate", "---" + adInsertIndex);
+                                                            }
+                                                        }
+                                          );
+                                      }
+                                  }
+                , 0, 1500);
+    }
+}
