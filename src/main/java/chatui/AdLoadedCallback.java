@@ -2,6 +2,8 @@ package chatui;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import app.core.AdManager;
 
 import random.video.chat.chatapp.stranger.livetalk.videocall.newchat.NewVideochatActivity;
@@ -10,7 +12,7 @@ import random.video.chat.chatapp.stranger.livetalk.videocall.newchat.NewVideocha
  * Called once per loaded native ad; stores it and, when the loader is idle, places all stored ads
  * into activity.items with the same spacing as AdInsertionListener.
  */
-public class AdLoadedCallback implements t2.b_2.c_2 {
+public class AdLoadedCallback implements NativeAd.OnNativeAdLoadedListener {
     public final NewVideochatActivity activity;
 
     public AdLoadedCallback(NewVideochatActivity activity) {
@@ -19,7 +21,7 @@ public class AdLoadedCallback implements t2.b_2.c_2 {
 
 
     @Override
-    public void a(t2.b_2 adItem) {
+    public void onNativeAdLoaded(NativeAd adItem) {
         // Added before the idle check, so the last ad of a batch is included in the placement.
         AdManager.nativeAds.add(adItem);
 

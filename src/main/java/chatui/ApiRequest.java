@@ -1,19 +1,18 @@
 package chatui;
 
-import i.p_2;
+import android.app.Activity;
 
-import j.i_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.core.AdManager;
 
-import random.video.chat.chatapp.stranger.livetalk.videocall.newchat.NewVideochatActivity;
-
-public class ApiRequest extends i_2 {
-  public ApiRequest(NewVideochatActivity newVideochatActivity, int method, String url,
-                    p_2.b_2 responseListener, p_2.a_2 errorListener) {
+public class ApiRequest extends StringRequest {
+  public ApiRequest(Activity activity, int method, String url,
+                    Response.Listener responseListener, Response.ErrorListener errorListener) {
     super(method, url, responseListener, errorListener);
   }
 
@@ -22,12 +21,12 @@ public class ApiRequest extends i_2 {
    * sent as text.
    */
   @Override
-  public Map<String, String> j() {
+  public Map<String, String> getParams() {
     Map<String, String> params = new HashMap<>();
     params.put("appkey", AdManager.appKey);
-    params.put("os", AdManager.osName);
-    params.put("ver", String.valueOf(AdManager.appVersion));
-    params.put("type", AdManager.appType);
+    params.put("os", AdManager.os);
+    params.put("ver", String.valueOf(AdManager.version));
+    params.put("type", AdManager.type);
     return params;
   }
 }

@@ -1,5 +1,6 @@
 package chatui;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
@@ -7,28 +8,26 @@ import com.google.android.gms.ads.LoadAdError;
 
 import app.core.AdManager;
 
-import random.video.chat.chatapp.stranger.livetalk.videocall.newchat.ConnectingActivity;
-
 /**
- * Keeps only the outcome of the latest banner load, in the shared AdManager.bannerLoaded flag; the
+ * Keeps only the outcome of the latest banner load, in the shared AdManager.rectangleLoaded flag; the
  * activity argument is not stored.
  */
 public class BannerAdListener extends AdListener {
 
-    public BannerAdListener(ConnectingActivity connectingActivity) {
+    public BannerAdListener(Activity activity) {
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.e("aaaa", "banner onAdLoaded Fail: ");
-        AdManager.bannerLoaded = false;
+        AdManager.rectangleLoaded = false;
     }
 
 
     @Override
     public void onAdLoaded() {
         Log.e("aaaa", "banner onAdLoaded: ");
-        AdManager.bannerLoaded = true;
+        AdManager.rectangleLoaded = true;
     }
 
     @Override

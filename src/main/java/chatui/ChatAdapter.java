@@ -19,12 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.util.c10;
+import ads.util.AdIcon;
 
 import app.core.AdManager;
 
@@ -35,7 +36,7 @@ import random.video.chat.chatapp.stranger.livetalk.videocall.newchat.ConnectingA
 import random.video.chat.chatapp.stranger.livetalk.videocall.newchat.NewVideochatActivity;
 
 /**
- * One list mixes room rows (RoomItem) and native ads (t2.b_2). View type 3 marks an ad and 1 marks
+ * One list mixes room rows (RoomItem) and native ads (NativeAd). View type 3 marks an ad and 1 marks
  * everything else; creation and binding both branch on that value.
  */
 public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -67,21 +68,21 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     // Counts every tap. It resets only when an interstitial is dismissed, so while
                     // no ad is ready it stays above the threshold.
-                    AdManager.clickCount += 1;
+                    AdManager.adClickCount += 1;
 
                     // Every branch ends by opening ConnectingActivity; on the ad path this waits
                     // until the ad is dismissed.
-                    if (AdManager.canShowAds(activity)) {
+                    if (AdManager.isOnline(activity)) {
                         if (AdManager.adsEnabled) {
-                            if (AdManager.clickCount > AdManager.clickThreshold) {
+                            if (AdManager.adClickCount > AdManager.adClickLimit) {
                                 if (AdManager.interstitialAd != null) {
                                     // Only while the app process is at least STARTED, so nothing
                                     // full-screen starts from the background.
                                     if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         AdManager.isAdShowing = true;
-                                        AdManager.interstitialAd.d(activity);
+                                        AdManager.interstitialAd.show(activity);
                                     }
-                                    AdManager.interstitialAd.b(new FullScreenContentCallback() {
+                                    AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
@@ -90,9 +91,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             // On dismissal, a new interstitial is requested and
                                             // the counter and showing flag are reset before
                                             // ConnectingActivity opens.
-                                            AdManager.loadInterstitialAd(activity);
+                                            AdManager.loadInterstitial(activity);
                                             AdManager.interstitialAd = null;
-                                            AdManager.clickCount = 0;
+                                            AdManager.adClickCount = 0;
                                             AdManager.isAdShowing = false;
 
                                             Intent intent = new Intent(activity, ConnectingActivity.class);
@@ -115,9 +116,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         }
                                     });
                                 } else {
-                                    // No ad ready: request one and navigate at once. clickCount is
+                                    // No ad ready: request one and navigate at once. adClickCount is
                                     // kept, so the next tap tries again.
-                                    AdManager.loadInterstitialAd(activity);
+                                    AdManager.loadInterstitial(activity);
                                     AdManager.isAdShowing = false;
 
                                     Intent intent = new Intent(activity, ConnectingActivity.class);
@@ -145,14 +146,14 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Ad rows: each asset view is looked up and registered with the NativeAdView before
             // its content is set.
             AdViewHolder adViewHolder = (AdViewHolder) holder;
-            final t2.b_2 nativeAd =
-                    (t2.b_2) items.get(position);
+            final NativeAd nativeAd =
+                    (NativeAd) items.get(position);
             NativeAdView adView = adViewHolder.adView;
 
             MediaView mediaView = adView.findViewById(R.id.ad_media);
             adView.setMediaView(mediaView);
             if (adView.getMediaView() == null) {
-                mediaView.setMediaContent(nativeAd.e());
+                mediaView.setMediaContent(nativeAd.getMediaContent());
             }
 
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -164,32 +165,32 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             adView.setPriceView(adView.findViewById(R.id.ad_price));
             adView.setStoreView(adView.findViewById(R.id.ad_store));
 
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-            ((TextView) adView.getBodyView()).setText(nativeAd.a());
-            ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
             // A missing icon collapses its space (GONE); price and store below use INVISIBLE and
             // keep theirs.
-            if (nativeAd.d() == null) {
+            if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(
-                        ((c10) nativeAd.d()).b);
+                        ((AdIcon) nativeAd.getIcon()).drawable);
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.f() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.f());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
 
-            if (nativeAd.g() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.g());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
 
             // Called after every asset view is registered and filled, so the ad view receives the
@@ -220,7 +221,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemViewType(int position) {
         // Determine the view type for the given position
-        return (items.get(position) instanceof t2.b_2) ? 3 : 1;
+        return (items.get(position) instanceof NativeAd) ? 3 : 1;
     }
 
     @NonNull

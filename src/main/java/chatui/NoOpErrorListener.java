@@ -1,20 +1,20 @@
 package chatui;
 
-import i.p_2;
-import i.t_2;
+import android.app.Activity;
 
-import random.video.chat.chatapp.stranger.livetalk.videocall.newchat.NewVideochatActivity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback that ignores the failure: no retry, log or user message.
  */
-public class NoOpErrorListener implements p_2.a_2 {
+public class NoOpErrorListener implements Response.ErrorListener {
 
-    public NoOpErrorListener(NewVideochatActivity newVideochatActivity) {
+    public NoOpErrorListener(Activity activity) {
     }
 
     @Override
-    public void a(t_2 response) {
+    public void onErrorResponse(VolleyError response) {
         // Do nothing
     }
 }

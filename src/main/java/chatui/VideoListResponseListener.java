@@ -2,19 +2,19 @@ package chatui;
 
 import android.util.Log;
 
-import i.p_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import random.video.chat.chatapp.stranger.livetalk.videocall.newchat.NewVideochatActivity;
 
-public class VideoListResponseListener implements p_2.b_2 {
+public class VideoListResponseListener implements Response.Listener {
     public VideoListResponseListener(NewVideochatActivity newVideochatActivity) {
     }
 
     @Override
-    public void a(Object arg0) {
+    public void onResponse(Object arg0) {
         // The cast sits outside the try, so a non-String response throws instead of being
         // swallowed.
         String responseString = (String) arg0;

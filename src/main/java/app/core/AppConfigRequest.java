@@ -3,17 +3,18 @@ package app.core;
 import java.util.HashMap;
 import java.util.Map;
 
-import i.RequestQueue;
-import j.ApiRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import random.video.chat.chatapp.stranger.livetalk.videocall.New_Splesh.SplashActivity;
 
 /**
  * This config request identifies the app to the server through form parameters.
  */
-public class AppConfigRequest extends ApiRequest {
+public class AppConfigRequest extends StringRequest {
         public final SplashActivity activity;
 
-            public AppConfigRequest(SplashActivity activity, int method, String url, RequestQueue.ResponseListener responseListener, RequestQueue.ErrorListener errorListener) {
+            public AppConfigRequest(SplashActivity activity, int method, String url, Response.Listener responseListener, Response.ErrorListener errorListener) {
                 super(method, url, responseListener, errorListener);
                 this.activity = activity;
             }

@@ -1,17 +1,16 @@
 package app.core;
 
-import android.app.AlertDialog;
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
-import random.video.chat.chatapp.stranger.livetalk.videocall.New_Splesh.StartScreen;
-
 public class DialogDismissClickListener implements View.OnClickListener {
-        public final AlertDialog dialog;
+        public final Dialog dialog;
 
         /**
          * The screen argument is not kept. The button only closes the dialog.
          */
-        public DialogDismissClickListener(StartScreen screen, AlertDialog dialog) {
+        public DialogDismissClickListener(Activity screen, Dialog dialog) {
             this.dialog = dialog;
         }
 

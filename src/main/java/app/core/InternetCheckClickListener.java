@@ -21,7 +21,7 @@ public class InternetCheckClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            if (!AdManager.isNetworkAvailable(activity)) {
+            if (!AdManager.isOnline(activity)) {
                 Toast.makeText(activity, "Please Connect Internet Connection", Toast.LENGTH_SHORT).show();
             } else {
                 screen.noInternetDialog.dismiss();

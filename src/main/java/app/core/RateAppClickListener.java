@@ -1,17 +1,16 @@
 package app.core;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import random.video.chat.chatapp.stranger.livetalk.videocall.New_Splesh.StartScreen;
-
 public class RateAppClickListener implements View.OnClickListener {
-        public final StartScreen screen;
+        public final Activity screen;
         public final Dialog dialog;
 
-        public RateAppClickListener(StartScreen screen, Dialog dialog) {
+        public RateAppClickListener(Activity screen, Dialog dialog) {
             this.screen = screen;
             this.dialog = dialog;
         }

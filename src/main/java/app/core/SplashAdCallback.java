@@ -23,7 +23,7 @@ public class SplashAdCallback extends FullScreenContentCallback {
             public void onAdDismissedFullScreenContent() {
                 // Only dismissal advances the splash. If the ad fails to show, nothing here calls
                 // openNextScreen.
-                AdManager.interstitialShown = false;
+                AdManager.isAdShowing = false;
                 activity.openNextScreen();
             }
 

@@ -1,14 +1,15 @@
 package app.core;
 
-import i.ApiResponse;
-import i.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import random.video.chat.chatapp.stranger.livetalk.videocall.New_Splesh.SplashActivity;
 
 /**
  * When the config request fails, the splash still proceeds through loadAd with whatever ids
  * AdManager already holds.
  */
-public class SplashErrorListener implements RequestQueue.ErrorListener {
+public class SplashErrorListener implements Response.ErrorListener {
         public final SplashActivity activity;
 
             public SplashErrorListener(SplashActivity activity) {
@@ -16,7 +17,7 @@ public class SplashErrorListener implements RequestQueue.ErrorListener {
             }
 
             @Override
-            public void onError(ApiResponse error) {
+            public void onErrorResponse(VolleyError error) {
 
                     activity.loadAd();
 

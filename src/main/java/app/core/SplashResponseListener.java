@@ -15,16 +15,16 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import i.RequestQueue;
+import com.android.volley.Response;
+import com.google.android.gms.ads.nativead.NativeAd;
 import random.video.chat.chatapp.stranger.livetalk.videocall.New_Splesh.SplashActivity;
 import random.video.chat.chatapp.stranger.livetalk.videocall.R;
-import t2.NativeAdItem;
 
 /**
  * Parses the app config fetched on the splash screen, copies its ad unit ids and limits into
  * AdManager's static fields, then moves the splash on.
  */
-public class SplashResponseListener implements RequestQueue.ResponseListener {
+public class SplashResponseListener implements Response.Listener {
         public final SplashActivity splashActivity;
          public final Activity activity;
             public SplashResponseListener(SplashActivity splashActivity, Activity activity) {
@@ -47,7 +47,7 @@ public class SplashResponseListener implements RequestQueue.ResponseListener {
                         // The value is not kept, but a missing or non-integer "ads_second" still
                         // aborts the whole response.
                         jsonObject.getInt("ads_second");
-                        ArrayList<NativeAdItem> nativeAdItems = AdManager.nativeAdItems;
+                        ArrayList<NativeAd> nativeAdItems = AdManager.nativeAds;
                         JSONObject jSONObject = jsonObject.getJSONObject( "data");
 
                         // A missing or empty "redirect" means normal startup. Any non-empty value
@@ -168,7 +168,7 @@ public class SplashResponseListener implements RequestQueue.ResponseListener {
                                 // opened by package id.
                                 splashActivity.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse("https://play.google.com/store/apps/details?id=" + jSONObject.getString("redirect"))));
                             }
-                            ArrayList<NativeAdItem> nativeAdItems2 = AdManager.nativeAdItems;
+                            ArrayList<NativeAd> nativeAdItems2 = AdManager.nativeAds;
                             // After a redirect the ids are cleared, and this branch never advances
                             // the splash itself.
                             AdManager.appOpenId = "";
@@ -183,7 +183,7 @@ public class SplashResponseListener implements RequestQueue.ResponseListener {
                     }else {
                         // Without a top-level "ads_status", ads are disabled and the user goes
                         // straight to the next screen.
-                        ArrayList<NativeAdItem> nativeAdItems2 = AdManager.nativeAdItems;
+                        ArrayList<NativeAd> nativeAdItems2 = AdManager.nativeAds;
                         AdManager.appOpenId = "";
                         AdManager.appOpenSplashId = "";
                         AdManager.interstitialSplashId = "";
@@ -192,7 +192,7 @@ public class SplashResponseListener implements RequestQueue.ResponseListener {
                         AdManager.nativeId = "";
                         AdManager.nativeBannerId = "";
                         AdManager.moreAppsLink = "";
-                        AdManager.interstitialShown = false;
+                        AdManager.isAdShowing = false;
                         splashActivity.openNextScreen();
                     }
                 } catch (JSONException ignored) {

@@ -18,7 +18,9 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.android.volley.toolbox.Volley;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import java.util.ArrayList;
@@ -28,13 +30,12 @@ import app.core.AdManager;
 import q7.AdItem;
 import q7.AdItemAdapter;
 import q7.BannerPagerAdapter;
-import q7.NativeDataErrorListener;
-import q7.NativeDataRequest;
 import q7.NativeDataResponseListener;
 
-import random.video.chat.chatapp.stranger.livetalk.videocall.R;
+import chatui.ApiRequest;
+import chatui.NoOpErrorListener;
 
-import t2.NativeAdItem;
+import random.video.chat.chatapp.stranger.livetalk.videocall.R;
 
 /**
  * The "more apps" page shows an auto-scrolling banner pager and a grid filled from
@@ -61,7 +62,7 @@ public class PlayStoreActivity extends AppCompatActivity {
         // NativeDataResponseListener. A list filled earlier is reused without a new request.
         if (AdManager.adItems.size() < 1) {
             AdManager.adItems = new ArrayList<>();
-            j.RequestManager.getInstance(this).addRequest(new NativeDataRequest(this, 1, "https://apps.example/appdata/all_native_data.php", new NativeDataResponseListener(this, this), new NativeDataErrorListener(this)));
+            Volley.newRequestQueue(this).add(new ApiRequest(this, 1, "https://apps.example/appdata/all_native_data.php", new NativeDataResponseListener(this, this), new NoOpErrorListener(this)));
         } else {
             setupViewPager();
         }
@@ -72,9 +73,9 @@ public class PlayStoreActivity extends AppCompatActivity {
         // A cached native ad is reused instead of requesting a new one.
         if (AdManager.cachedNativeAd == null) {
             new AdLoader.Builder(this, AdManager.nativeBannerId)
-                    .forNativeAd(new NativeAdItem.NativeAdListener() {
+                    .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
-                        public void onNativeAdLoaded(NativeAdItem nativeAdItem) {
+                        public void onNativeAdLoaded(NativeAd nativeAdItem) {
                             AdManager.cachedNativeAd = nativeAdItem;
                             NativeAdView adView =
                                     (NativeAdView) getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
@@ -143,7 +144,7 @@ public class PlayStoreActivity extends AppCompatActivity {
         }
     }
 
-    public void populateNativeAdView(NativeAdItem nativeAd, NativeAdView adView) {
+    public void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 

@@ -9,8 +9,8 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.appevents.m_2;
 import com.google.android.gms.ads.MobileAds;
 
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import config.AdConfig;
 import config.Prefs;

@@ -20,7 +20,7 @@ import java.util.Date;
 
 import app.core.AppOpenAdCallback;
 import app.core.AdManager;
-import appopen.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Shows a cached app-open ad on the activity last started or resumed, whenever the process as a
@@ -37,13 +37,13 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public static boolean showingAd = false;
     /**
      * Ticks every 10 ms for up to 300000 ms (5 minutes). On the first tick where
-     * AdManager.appOpenEnabled is true, it starts one load and cancels itself. If the flag stays
+     * AdManager.adsEnabled is true, it starts one load and cancels itself. If the flag stays
      * false for the full 5 minutes, this timer starts no load.
      */
     public CountDownTimer timer = new CountDownTimer(300000, 10) {
         @Override
         public void onTick(long l) {
-            if (AdManager.appOpenEnabled) {
+            if (AdManager.adsEnabled) {
                 loadAppOpenAd();
                 timer.cancel();
             }
@@ -91,7 +91,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         // 1 = portrait orientation
         AppOpenAd.load(
-                application, AdManager.appOpenAdUnitId, request,
+                application, AdManager.appOpenId, request,
                 1, loadCallback);
     }
 

@@ -28,7 +28,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import network.RequestQueueProvider;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,15 +36,16 @@ import java.util.Collections;
 import ads.util.AdIcon;
 
 import app.core.AdsJsonListener;
-import app.core.AppRequest;
-import app.core.BannerAdListener;
 import app.core.AdManager;
-import app.core.NoOpErrorListener;
+
+import chatui.ApiRequest;
+import chatui.BannerAdListener;
+import chatui.NoOpErrorListener;
 
 import random.video.chat.chatapp.stranger.livetalk.videocall.More.PlayStoreActivity;
 import random.video.chat.chatapp.stranger.livetalk.videocall.R;
 
-import nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Exit confirmation screen. It shows a native ad or a medium-rectangle banner, plus four promoted
@@ -69,31 +70,31 @@ public class ExitActivity extends Activity {
         adsContainer = (FrameLayout) findViewById(R.id.ads);
 
         // A native ad is shown when the banner unit id is empty. Otherwise the banner is used.
-        if (AdManager.bannerAdUnitId == ""){
+        if (AdManager.rectangleId == ""){
             loadNativeAd(ExitActivity.this, adsContainer);
         }
         else {
             final RelativeLayout bannerLayout = findViewById(R.id.mediumractad);
 
             // The banner view is static in AdManager and reused on later visits. It is created and
-            // loaded only while bannerLoaded is false.
-            if (!AdManager.bannerLoaded) {
-                AdManager.bannerAdView = new AdView(ExitActivity.this);
-                AdManager.bannerAdView.setAdUnitId(AdManager.bannerAdUnitId);
+            // loaded only while rectangleLoaded is false.
+            if (!AdManager.rectangleLoaded) {
+                AdManager.rectangleView = new AdView(ExitActivity.this);
+                AdManager.rectangleView.setAdUnitId(AdManager.rectangleId);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 AdSize adSize = AdSize.MEDIUM_RECTANGLE;
-                AdManager.bannerAdView.setAdSize(adSize);
-                bannerLayout.addView(AdManager.bannerAdView);
-                AdManager.bannerAdView.loadAd(adRequest);
-                AdManager.bannerAdView.setAdListener(new BannerAdListener(ExitActivity.this));
+                AdManager.rectangleView.setAdSize(adSize);
+                bannerLayout.addView(AdManager.rectangleView);
+                AdManager.rectangleView.loadAd(adRequest);
+                AdManager.rectangleView.setAdListener(new BannerAdListener(ExitActivity.this));
             } else {
-                if (AdManager.bannerAdView != null) {
+                if (AdManager.rectangleView != null) {
                     // A view can have only one parent; addView throws if the banner is still
                     // attached to an earlier screen's layout.
-                    if (AdManager.bannerAdView.getParent() != null) {
-                        ((ViewGroup) AdManager.bannerAdView.getParent()).removeView(AdManager.bannerAdView);
+                    if (AdManager.rectangleView.getParent() != null) {
+                        ((ViewGroup) AdManager.rectangleView.getParent()).removeView(AdManager.rectangleView);
                     }
-                    bannerLayout.addView(AdManager.bannerAdView);
+                    bannerLayout.addView(AdManager.rectangleView);
                 }
             }
         }
@@ -271,12 +272,12 @@ public class ExitActivity extends Activity {
                 appTitle4.setText(AdManager.apps.get(3).title);
 
                 // 660 dp converted to pixels, for example 660 × 2.0 = 1320 px at density 2.0. The
-                // card shows only when this is below screenThreshold, the card has not been closed
-                // and serviceUrl is set.
+                // card shows only when this is below screenHeight, the card has not been closed
+                // and moreAppsLink is set.
                 float density = getApplicationContext().getResources().getDisplayMetrics().density;
                 float dpHeight = 660 * density;
 
-                if (dpHeight < AdManager.screenThreshold && !AdManager.adsClosed && AdManager.serviceUrl!=""){
+                if (dpHeight < AdManager.screenHeight && !AdManager.adsClosed && AdManager.moreAppsLink!=""){
                     adsCard.setVisibility(View.VISIBLE);
                 }
                 else {
@@ -286,9 +287,9 @@ public class ExitActivity extends Activity {
             else {
                 // With fewer than four apps, the list is replaced by an empty one and a fresh
                 // request is queued. The card's visibility is not changed on this path.
-                if (AdManager.serviceUrl != ""){
+                if (AdManager.moreAppsLink != ""){
                     AdManager.apps = new ArrayList<>();
-                    RequestQueueProvider.get(ExitActivity.this).add(new AppRequest (ExitActivity.this, 1, "https://service.example/third_party_service/app_service.php", new AdsJsonListener(ExitActivity.this), new NoOpErrorListener(ExitActivity.this) ));
+                    Volley.newRequestQueue(ExitActivity.this).add(new ApiRequest (ExitActivity.this, 1, "https://service.example/third_party_service/app_service.php", new AdsJsonListener(ExitActivity.this), new NoOpErrorListener(ExitActivity.this) ));
                 }
                 else {
                     adsCard.setVisibility(View.GONE);
@@ -298,21 +299,21 @@ public class ExitActivity extends Activity {
     }
 
     /**
-     * Reuses the native ad cached in AdManager.nativeAdItem across screens. A new one is requested
+     * Reuses the native ad cached in AdManager.nativeAd across screens. A new one is requested
      * only when nothing is cached.
      */
     public final void loadNativeAd(Activity activity, FrameLayout frameLayout) {
 
         frameLayout.removeAllViews();
-        if (AdManager.nativeAdItem == null) {
+        if (AdManager.nativeAd == null) {
 
-            AdLoader.Builder builder = new AdLoader.Builder(ExitActivity.this, AdManager.nativeAdUnitId);
+            AdLoader.Builder builder = new AdLoader.Builder(ExitActivity.this, AdManager.nativeId);
             builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(NativeAd nativeAd) {
-                    AdManager.nativeAdItem = nativeAd;
+                    AdManager.nativeAd = nativeAd;
                     NativeAdView nativeAdView = (NativeAdView) getLayoutInflater().inflate(R.layout.google_native_exit, null);
-                    populateNativeAd(AdManager.nativeAdItem, nativeAdView);
+                    populateNativeAd(AdManager.nativeAd, nativeAdView);
                     // Cleared again because the load finishes asynchronously, after the first
                     // clear.
                     frameLayout.removeAllViews();
@@ -324,7 +325,7 @@ public class ExitActivity extends Activity {
                 public void onAdClicked() {
                     super.onAdClicked();
                     // A clicked ad is dropped, and a fresh one is loaded into the same container.
-                    AdManager.nativeAdItem = null;
+                    AdManager.nativeAd = null;
                     loadNativeAd(activity, frameLayout);
                     Log.e("Mira.....", "onAdClicked: ");
                 }
@@ -333,7 +334,7 @@ public class ExitActivity extends Activity {
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
                     // On failure the container stays empty, since it was cleared at the start.
-                    AdManager.nativeAdItem = null;
+                    AdManager.nativeAd = null;
                     Log.e("Mira.....", "onAdFailedToLoad: " + loadAdError);
 
                 }
@@ -343,7 +344,7 @@ public class ExitActivity extends Activity {
         } else {
 
             NativeAdView nativeAdView = (NativeAdView) getLayoutInflater().inflate(R.layout.google_native_exit, null);
-            populateNativeAd(AdManager.nativeAdItem, nativeAdView);
+            populateNativeAd(AdManager.nativeAd, nativeAdView);
             frameLayout.removeAllViews();
             frameLayout.addView(nativeAdView);
         }

@@ -21,8 +21,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.nabinbhandari.android.permissions.Permissions;
 
 import app.core.AdManager;
-import app.core.CloseDialogListener;
-import app.core.DismissDialogListener;
+import app.core.DialogDismissClickListener;
 import app.core.OpenSiteSpan;
 import app.core.PermissionResultHandler;
 
@@ -71,8 +70,8 @@ public class PermissionActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         RelativeLayout relativeLayough = dialog.findViewById(R.id.allow);
         RelativeLayout notnow = dialog.findViewById(R.id.notnow);
-relativeLayough.setOnClickListener(  new DismissDialogListener(this,dialog));
-notnow.setOnClickListener( new CloseDialogListener(this,dialog));
+relativeLayough.setOnClickListener(  new DialogDismissClickListener(this,dialog));
+notnow.setOnClickListener( new DialogDismissClickListener(this,dialog));
 
         privacyText = dialog.findViewById(R.id.txt1);
         SpannableStringBuilder spanTxt = new SpannableStringBuilder("Welcome to use Random Video Call -  In order to protect your personal rights and interests, Please carefully read all terms and condition ");
@@ -106,7 +105,7 @@ notnow.setOnClickListener( new CloseDialogListener(this,dialog));
     @Override
     public void onBackPressed() {
         // Back does not finish this screen. It counts a click and opens ExitActivity on top.
-        AdManager.clickCount ++;
+        AdManager.adClickCount ++;
         startActivity(new android.content.Intent(this, ExitActivity.class));
 
     }

@@ -17,12 +17,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import f1.a_2;
-import g1.UpdateError;
-import i1.UpdateInfo;
+import updater.AppUpdater;
+import updateerror.UpdateError;
+import updateinfo.UpdateInfo;
 
 import app.core.AdManager;
-import app.core.RateAppListener;
+import app.core.RateAppClickListener;
 
 import random.video.chat.chatapp.stranger.livetalk.videocall.More.PlayStoreActivity;
 import random.video.chat.chatapp.stranger.livetalk.videocall.R;
@@ -67,7 +67,7 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Each tap raises the shared click counter, as the back key does on other screens.
-                AdManager.clickCount ++;
+                AdManager.adClickCount ++;
                 Intent intent = new Intent(SettingActivity.this, PlayStoreActivity.class);
                 startActivity(intent);
 
@@ -113,17 +113,17 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Each tap builds a new updater with its own callback.
-                a_2 appUpdater = new a_2(SettingActivity.this);
-                appUpdater.b = new a_2.b_2() {
+                AppUpdater appUpdater = new AppUpdater(SettingActivity.this);
+                appUpdater.updateListener = new AppUpdater.UpdateListener() {
                     @Override
-                    public void b(UpdateInfo update, Boolean isUpdateAvailable) {
-                        Log.d("Latest Version", update.version);
+                    public void onUpdateChecked(UpdateInfo update, Boolean isUpdateAvailable) {
+                        Log.d("Latest Version", update.versionName);
                         Log.d("Latest Version Code", String.valueOf(update.versionCode));
                         Log.d("Release notes", update.releaseNotes);
                         Log.d("URL", String.valueOf(update.url));
                         Log.d("Is update available?",  Boolean.toString(isUpdateAvailable));
                         // An available update opens a dialog whose button is handled by
-                        // RateAppListener. Otherwise only a short toast is shown.
+                        // RateAppClickListener. Otherwise only a short toast is shown.
                         if (isUpdateAvailable){
 
                             //UPDATE DIALOG
@@ -134,7 +134,7 @@ public class SettingActivity extends AppCompatActivity {
                             dialog.setCancelable(true);
                             dialog.setContentView(R.layout.dialog_update_app);
                             LinearLayout updateNow = dialog.findViewById(R.id.update_btn_layout);
-                            updateNow.setOnClickListener(new RateAppListener(SettingActivity.this,dialog));
+                            updateNow.setOnClickListener(new RateAppClickListener(SettingActivity.this,dialog));
                             dialog.show();
 
 
@@ -145,12 +145,12 @@ public class SettingActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(UpdateError error) {
+                    public void onUpdateError(UpdateError error) {
                         // Errors are only logged, so the user sees no response to the tap.
                         Log.d("AppUpdater Error", "Something went wrong");
                     }
                 };
-                appUpdater.a();
+                appUpdater.start();
 
             }
         });

@@ -16,15 +16,15 @@ import androidx.lifecycle.Lifecycle;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-import i.o_2;
-
-import j.QueueDispatcher;
-import j.QueueFactory;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
-
-import o2.InterstitialLoadCallback;
 
 import app.core.AdManager;
 import app.core.AppConfigRequest;
@@ -33,8 +33,6 @@ import app.core.SplashAdCallback;
 import app.core.SplashErrorListener;
 import app.core.SplashResponseListener;
 
-import t2.NativeAdItem;
-
 import random.video.chat.chatapp.stranger.livetalk.videocall.R;
 
 /**
@@ -42,15 +40,15 @@ import random.video.chat.chatapp.stranger.livetalk.videocall.R;
  * permission or start screen.
  */
 public class SplashActivity extends AppCompatActivity {
-    public h2.a_2 interstitialAd = null;
-    public h2.a_2.a_3 loadCallback;
+    public AppOpenAd interstitialAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public SpinKitView spinKit;
 
     public static final int DEFAULT_CODE = 0;
 
     /**
      * A non-empty interstitialId selects the interstitial path. Otherwise an ad is loaded with
-     * appOpenAdId. The spinner stays visible meanwhile.
+     * appOpenSplashId. The spinner stays visible meanwhile.
      */
     public void loadAd() {
         spinKit.setVisibility(View.VISIBLE);
@@ -60,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
             // again.
             AdManager.adLoaded = true;
             AdManager.adRequested = true;
-            o2.a_2.a(this,  AdManager.interstitialId, adRequest, new InterstitialLoadCallback() {
+            InterstitialAd.load(this,  AdManager.interstitialId, adRequest, new AdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                     AdManager.adLoaded = false;
@@ -68,23 +66,23 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onAdLoaded(@NonNull Object object) {
-                    o2.a_2 interstitialAd = (o2.a_2) object;
+                    InterstitialAd interstitialAd = (InterstitialAd) object;
                     // The ad is shown only while the activity is at least STARTED. In the
                     // background the ad is skipped and the next screen is opened directly.
                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AdManager.adLoaded = true;
-                        interstitialAd.d(SplashActivity.this);
-                        interstitialAd.b(new SplashInterstitialCallback(this));
+                        interstitialAd.show(SplashActivity.this);
+                        interstitialAd.setFullScreenContentCallback(new SplashInterstitialCallback(this));
                     } else {
                         openNextScreen();
                     }
                 }
             });
         }else {
-            loadCallback = new h2.a_2.a_3() {
+            loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull Object object) {
-                    h2.a_2 ad = (h2.a_2) object;
+                    AppOpenAd ad = (AppOpenAd) object;
                     super.onAdLoaded(ad);
                     interstitialAd = ad;
                     AdManager.adLoaded = true;
@@ -93,8 +91,8 @@ public class SplashActivity extends AppCompatActivity {
                     // A null ad is treated like a failed load: adLoaded is cleared and the flow
                     // moves on.
                     if (interstitialAd != null) {
-                        interstitialAd.b(new SplashAdCallback(SplashActivity.this));
-                        interstitialAd.c(SplashActivity.this);
+                        interstitialAd.setFullScreenContentCallback(new SplashAdCallback(SplashActivity.this));
+                        interstitialAd.show(SplashActivity.this);
                     } else {
                         AdManager.adLoaded = false;
                         openNextScreen();
@@ -109,8 +107,8 @@ public class SplashActivity extends AppCompatActivity {
             };
 
             AdRequest adRequest = new AdRequest.Builder().build();
-            h2.a_2.a(
-                    this, AdManager.appOpenAdId, adRequest,
+            AppOpenAd.load(
+                    this, AdManager.appOpenSplashId, adRequest,
                     1, loadCallback);
         }
 
@@ -122,7 +120,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splashold);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        ArrayList<NativeAdItem> adItems = AdManager.nativeAdItems;
+        ArrayList<NativeAd> adItems = AdManager.nativeAds;
         // Screen height is stored in pixels, not dp.
         AdManager.screenHeight = metrics.heightPixels;
         float dpHeight = metrics.heightPixels / getResources().getDisplayMetrics().density;
@@ -139,7 +137,7 @@ public class SplashActivity extends AppCompatActivity {
         AdManager.adRequested = false;
 
         if (AdManager.isOnline(SplashActivity.this)) {
-            o_2 queue = QueueFactory.create(this);
+            RequestQueue queue = Volley.newRequestQueue(this);
 
             String pass = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
 
@@ -154,8 +152,7 @@ public class SplashActivity extends AppCompatActivity {
             // the response and error listeners.
             AppConfigRequest appConfigRequest = new AppConfigRequest(this, 1, pass,
                     new SplashResponseListener(this,this), new SplashErrorListener(this));
-            queue.a(appConfigRequest);
-            ((QueueDispatcher) queue.e).start();
+            queue.add(appConfigRequest);
         }
 
 
@@ -199,6 +196,13 @@ public class SplashActivity extends AppCompatActivity {
         return ContextCompat.checkSelfPermission(
                 this, permission
         ) != PackageManager.PERMISSION_DENIED;
+    }
+
+    /**
+     * The interstitial load callback that hands SplashInterstitialCallback its splash.
+     */
+    public class AdLoadCallback extends InterstitialAdLoadCallback {
+        public final SplashActivity splashActivity = SplashActivity.this;
     }
 
     @Override

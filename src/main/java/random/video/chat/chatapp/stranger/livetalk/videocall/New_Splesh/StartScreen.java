@@ -46,15 +46,14 @@ import updater.AppUpdater;
 
 import updateerror.UpdateError;
 
-import network.ApiCallbacks;
-import network.ApiQueue;
-import network.ApiResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import updateinfo.UpdateInfo;
 
-import networkutil.ApiQueueFactory;
-import networkutil.ApiRequest;
-import networkutil.RequestDispatcher;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +76,7 @@ import random.video.chat.chatapp.stranger.livetalk.videocall.R;
 import random.video.chat.chatapp.stranger.livetalk.videocall.activity.MainActivity;
 import random.video.chat.chatapp.stranger.livetalk.videocall.newchat.NewVideochatActivity;
 
-import nativeads.NativeAdItem;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Landing screen shown after the splash. It fetches the remote ad configuration, shows either a
@@ -235,7 +234,7 @@ public class StartScreen extends AppCompatActivity {
                                     // click does not navigate. The counter keeps its value, so the
                                     // next click tries again.
                                     if (StartScreen.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                        AdManager.interstitialShowing = true;
+                                        AdManager.isAdShowing = true;
                                         AdManager.interstitialAd.show(StartScreen.this);
                                     }
                                     AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -245,7 +244,7 @@ public class StartScreen extends AppCompatActivity {
                                             AdManager.loadInterstitial(StartScreen.this);
                                             AdManager.interstitialAd = null;
                                             AdManager.adClickCount = 0;
-                                            AdManager.interstitialShowing = false;
+                                            AdManager.isAdShowing = false;
                                             startActivity(new Intent(StartScreen.this, MainActivity.class));
                                         }
 
@@ -269,7 +268,7 @@ public class StartScreen extends AppCompatActivity {
                                     // the user goes straight on. The counter is not reset, so the
                                     // next click also qualifies.
                                     AdManager.loadInterstitial(StartScreen.this);
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
                                     startActivity(new Intent(StartScreen.this, MainActivity.class));
                                 }
 
@@ -299,7 +298,7 @@ public class StartScreen extends AppCompatActivity {
                             if (AdManager.adClickCount > AdManager.adClickLimit) {
                                 if (AdManager.interstitialAd != null) {
                                     if (StartScreen.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                        AdManager.interstitialShowing = true;
+                                        AdManager.isAdShowing = true;
                                         AdManager.interstitialAd.show(StartScreen.this);
                                     }
                                     AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -309,7 +308,7 @@ public class StartScreen extends AppCompatActivity {
                                             AdManager.loadInterstitial(StartScreen.this);
                                             AdManager.interstitialAd = null;
                                             AdManager.adClickCount = 0;
-                                            AdManager.interstitialShowing = false;
+                                            AdManager.isAdShowing = false;
                                             Intent intent = new Intent(StartScreen.this, NewVideochatActivity.class);
                                             startActivity(intent);
                                         }
@@ -328,7 +327,7 @@ public class StartScreen extends AppCompatActivity {
                                     });
                                 } else {
                                     AdManager.loadInterstitial(StartScreen.this);
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
                                     intent = new Intent(StartScreen.this, NewVideochatActivity.class);
                                     startActivity(intent);
                                 }
@@ -384,7 +383,7 @@ public class StartScreen extends AppCompatActivity {
      * later call can try again.
      */
     public void fetchAdConfig(final Activity activity) {
-        ApiQueue queue = ApiQueueFactory.create(activity);
+        RequestQueue queue = Volley.newRequestQueue(activity);
         String ApiBase = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
         try {
             // If decryption throws, ApiBase keeps its encoded value and is still used as the
@@ -394,7 +393,7 @@ public class StartScreen extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        ApiRequest apiRequest = new ApiRequest(1, ApiBase, new ApiCallbacks.ResponseListener() {
+        StringRequest apiRequest = new StringRequest(1, ApiBase, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 try {
@@ -407,7 +406,7 @@ public class StartScreen extends AppCompatActivity {
                     if (jSONObject.has("ads_status")) {
                         ads_status = jSONObject.getString("ads_status");
                         int ads_second = jSONObject.getInt("ads_second");
-                        ArrayList<NativeAdItem> nativeAds = AdManager.nativeAds;
+                        ArrayList<NativeAd> nativeAds = AdManager.nativeAds;
                         JSONObject jSONObject2 = jSONObject.getJSONObject("data");
                         // the server can point users to a replacement app
                         if (jSONObject2.has("redirect")) {
@@ -425,7 +424,7 @@ public class StartScreen extends AppCompatActivity {
                                     IsOpen = false;
                                 }
 
-                                ArrayList<NativeAdItem> nativeAds1 = AdManager.nativeAds;
+                                ArrayList<NativeAd> nativeAds1 = AdManager.nativeAds;
                                 // Ids are cleared before the switch. Parsing continues after
                                 // finish(), so when ads_status is "on" the blocks below can set
                                 // them again.
@@ -461,7 +460,7 @@ public class StartScreen extends AppCompatActivity {
                         if (jSONObject2.has("more_apps")) {
                             String string = jSONObject2.getString("more_apps");
                             if (!string.equals("")) {
-                                AdManager.moreApps = string;
+                                AdManager.moreAppsLink = string;
                             }
                         }
                         Log.e("online_____", "onResponse: " + ads_status);
@@ -531,7 +530,7 @@ public class StartScreen extends AppCompatActivity {
                             AdManager.rectangleId = "";
                         }
                     } else {
-                        ArrayList<NativeAdItem> nativeAds2 = AdManager.nativeAds;
+                        ArrayList<NativeAd> nativeAds2 = AdManager.nativeAds;
                         AdManager.appOpenId = "";
                         AdManager.appOpenSplashId = "";
                         AdManager.interstitialSplashId = "";
@@ -559,9 +558,9 @@ public class StartScreen extends AppCompatActivity {
 
                 }
             }
-        }, new ApiCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(ApiResponse apiResponse) {
+            public void onErrorResponse(VolleyError apiResponse) {
 
             }
         }) {
@@ -580,25 +579,24 @@ public class StartScreen extends AppCompatActivity {
         };
 
         queue.add(apiRequest);
-        ((RequestDispatcher) queue.dispatcher).start();
     }
 
     /**
-     * The native ad is cached in AdManager.exitNativeAd and reused, so returning to this screen
+     * The native ad is cached in AdManager.nativeAd and reused, so returning to this screen
      * redraws it without a new request.
      */
     public final void loadNativeExitAd(final Activity activity, final FrameLayout container) {
         // Clearing first means a failed load leaves the container empty rather than showing a
         // stale ad.
         container.removeAllViews();
-        if (AdManager.exitNativeAd == null) {
+        if (AdManager.nativeAd == null) {
             new AdLoader.Builder(StartScreen.this, AdManager.nativeId)
-                    .forNativeAd(new NativeAdItem.NativeAdListener() {
+                    .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
-                        public void onNativeAdLoaded(NativeAdItem nativeAdItem) {
-                            AdManager.exitNativeAd = nativeAdItem;
+                        public void onNativeAdLoaded(NativeAd nativeAdItem) {
+                            AdManager.nativeAd = nativeAdItem;
                             NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.google_native_exit, null);
-                            populateNativeAd(AdManager.exitNativeAd, adView);
+                            populateNativeAd(AdManager.nativeAd, adView);
                             container.removeAllViews();
                             container.addView(adView);
                         }
@@ -609,7 +607,7 @@ public class StartScreen extends AppCompatActivity {
                             super.onAdClicked();
                             // A clicked ad is dropped and a fresh one requested, so the same
                             // creative is not shown again.
-                            AdManager.exitNativeAd = null;
+                            AdManager.nativeAd = null;
                             loadNativeExitAd(activity, container);
                             Log.e("Devon.....", "onAdClicked: ");
                         }
@@ -618,7 +616,7 @@ public class StartScreen extends AppCompatActivity {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
-                            AdManager.exitNativeAd = null;
+                            AdManager.nativeAd = null;
                             Log.e("Devon.....", "onAdFailedToLoad: " + loadAdError);
 
                         }
@@ -626,7 +624,7 @@ public class StartScreen extends AppCompatActivity {
 
         } else {
             NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.google_native_exit, null);
-            populateNativeAd(AdManager.exitNativeAd, adView);
+            populateNativeAd(AdManager.nativeAd, adView);
             container.removeAllViews();
             container.addView(adView);
         }
@@ -636,7 +634,7 @@ public class StartScreen extends AppCompatActivity {
      * Binds the ad's assets into the layout's views. Missing optional assets hide their views
      * instead of showing empty text.
      */
-    public void populateNativeAd(NativeAdItem nativeAdItem, NativeAdView adView) {
+    public void populateNativeAd(NativeAd nativeAdItem, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() == null) {

@@ -26,19 +26,18 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.skyfishjy.library.RippleBackground;
 
-import ads.util.c10;
+import ads.util.AdIcon;
 
 import app.core.AdManager;
 
 import random.video.chat.chatapp.stranger.livetalk.videocall.R;
 import random.video.chat.chatapp.stranger.livetalk.videocall.newchat.NewLiveChatActivity;
 
-import s7.ExitBannerListener;
-
-import t2.b_2;
+import chatui.BannerAdListener;
 
 /**
  * Screen shown after a call ends. CALL starts a new chat and DISCONNECT closes this screen. Each
@@ -56,12 +55,12 @@ public class DisconnectActivity extends AppCompatActivity {
      * Registers each asset view on adView, fills it from nativeAd, and calls setNativeAd last,
      * once every asset view is registered and filled.
      */
-    public void populateNativeAd(b_2 nativeAd, NativeAdView adView) {
+    public void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
         if(adView.getMediaView() == null) {
-            mediaView.setMediaContent(nativeAd.e());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -71,31 +70,31 @@ public class DisconnectActivity extends AppCompatActivity {
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // A missing icon uses GONE, which frees its space. A missing price or store below uses
         // INVISIBLE, which keeps its space so the rest of the layout stays put.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((c10) nativeAd.d()).b);
+            ((ImageView) adView.getIconView()).setImageDrawable(((AdIcon) nativeAd.getIcon()).drawable);
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.g());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         adView.setNativeAd(nativeAd);
@@ -110,30 +109,30 @@ public class DisconnectActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (AdManager.adsEnabled) {
-            if (AdManager.bannerAdUnitId == "") {
+            if (AdManager.rectangleId == "") {
                 loadExitAd(this, adsLayout);
             } else {
                 final RelativeLayout mediumractad = findViewById(R.id.mediumractad);
-                // While bannerLoaded is false, each resume builds a new AdView and stores it in
+                // While rectangleLoaded is false, each resume builds a new AdView and stores it in
                 // the shared AdManager field, replacing the previous one.
-                if (!AdManager.bannerLoaded) {
-                    AdManager.bannerAdView = new AdView(this);
-                    AdManager.bannerAdView.setAdUnitId(AdManager.bannerAdUnitId);
+                if (!AdManager.rectangleLoaded) {
+                    AdManager.rectangleView = new AdView(this);
+                    AdManager.rectangleView.setAdUnitId(AdManager.rectangleId);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     AdSize adSize = AdSize.MEDIUM_RECTANGLE;
-                    AdManager.bannerAdView.setAdSize(adSize);
-                    mediumractad.addView(AdManager.bannerAdView);
-                    AdManager.bannerAdView.loadAd(adRequest);
-                    AdManager.bannerAdView.setAdListener(new ExitBannerListener(this));
+                    AdManager.rectangleView.setAdSize(adSize);
+                    mediumractad.addView(AdManager.rectangleView);
+                    AdManager.rectangleView.loadAd(adRequest);
+                    AdManager.rectangleView.setAdListener(new BannerAdListener(this));
                 } else {
                     // Reuse the already loaded banner, detaching it from its previous parent first
-                    if (AdManager.bannerAdView != null) {
+                    if (AdManager.rectangleView != null) {
                         // A view may have only one parent. Adding the shared banner while it is
                         // still attached to another screen's layout throws IllegalStateException.
-                        if (AdManager.bannerAdView.getParent() != null) {
-                            ((ViewGroup) AdManager.bannerAdView.getParent()).removeView(AdManager.bannerAdView);
+                        if (AdManager.rectangleView.getParent() != null) {
+                            ((ViewGroup) AdManager.rectangleView.getParent()).removeView(AdManager.rectangleView);
                         }
-                        mediumractad.addView(AdManager.bannerAdView);
+                        mediumractad.addView(AdManager.rectangleView);
                     }
                 }
             }
@@ -149,9 +148,9 @@ public class DisconnectActivity extends AppCompatActivity {
         frameLayout.removeAllViews();
 
         if (AdManager.nativeAd == null) {
-            AdLoader adLoader = new AdLoader.Builder(this, AdManager.nativeAdUnitId).forNativeAd(new b_2.c_2() {
+            AdLoader adLoader = new AdLoader.Builder(this, AdManager.nativeId).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void a(b_2 loadedAd) {
+                public void onNativeAdLoaded(NativeAd loadedAd) {
                     AdManager.nativeAd = loadedAd;
                     NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.google_native_exit, null);
                     populateNativeAd(AdManager.nativeAd, adView);
@@ -196,40 +195,40 @@ public class DisconnectActivity extends AppCompatActivity {
         setContentView(R.layout.activity_disconnect);
         adsLayout= findViewById( R.id.ads );
         RippleBackground rippleBackground3 = findViewById(R.id.content3);
-        rippleBackground3.a();
+        rippleBackground3.startRippleAnimation();
 
         RippleBackground rippleBackground2 = findViewById(R.id.content2);
-        rippleBackground2.a();
+        rippleBackground2.startRippleAnimation();
 
         callLayout = findViewById(R.id.CALL);
         disconnectLayout = findViewById(R.id.DISCONNECT);
 
         // The click counter is shared through AdManager. An interstitial is considered only once
-        // clickCount is greater than interstitialInterval. With an interval of 3, the fourth
+        // adClickCount is greater than adClickLimit. With an interval of 3, the fourth
         // counted click qualifies. The counter resets only when an ad is dismissed.
         callLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent;
-                AdManager.clickCount++;
-                if (AdManager.canShowAds(DisconnectActivity.this)) {
-                    if (AdManager.interstitialEnabled) {
-                        if (AdManager.clickCount > AdManager.interstitialInterval) {
+                AdManager.adClickCount++;
+                if (AdManager.isOnline(DisconnectActivity.this)) {
+                    if (AdManager.adsEnabled) {
+                        if (AdManager.adClickCount > AdManager.adClickLimit) {
                             if (AdManager.interstitialAd != null) {
-                                // d() runs only while this screen is at least STARTED. The
+                                // show() runs only while this screen is at least STARTED. The
                                 // callback below is set in either case.
                                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                    AdManager.adShowing = true;
-                                    AdManager.interstitialAd.d(DisconnectActivity.this);
+                                    AdManager.isAdShowing = true;
+                                    AdManager.interstitialAd.show(DisconnectActivity.this);
                                 }
-                                AdManager.interstitialAd.b(new FullScreenContentCallback() {
+                                AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
                                         super.onAdDismissedFullScreenContent();
                                         AdManager.loadInterstitial(DisconnectActivity.this);
                                         AdManager.interstitialAd = null;
-                                        AdManager.clickCount = 0;
-                                        AdManager.adShowing = false;
+                                        AdManager.adClickCount = 0;
+                                        AdManager.isAdShowing = false;
                                         Intent intent = new Intent(DisconnectActivity.this, NewLiveChatActivity.class);
                                         startActivity(intent);
                                         finish();
@@ -253,7 +252,7 @@ public class DisconnectActivity extends AppCompatActivity {
                                 // No interstitial is ready, so one is requested for later and the
                                 // user moves on without waiting.
                                 AdManager.loadInterstitial(DisconnectActivity.this);
-                                AdManager.adShowing = false;
+                                AdManager.isAdShowing = false;
                                 intent = new Intent(DisconnectActivity.this, NewLiveChatActivity.class);
                             }
                         } else {
@@ -275,23 +274,23 @@ public class DisconnectActivity extends AppCompatActivity {
         disconnectLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdManager.clickCount++;
-                if (AdManager.canShowAds(DisconnectActivity.this)) {
-                    if (AdManager.interstitialEnabled) {
-                        if (AdManager.clickCount > AdManager.interstitialInterval) {
+                AdManager.adClickCount++;
+                if (AdManager.isOnline(DisconnectActivity.this)) {
+                    if (AdManager.adsEnabled) {
+                        if (AdManager.adClickCount > AdManager.adClickLimit) {
                             if (AdManager.interstitialAd != null) {
                                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                    AdManager.adShowing = true;
-                                    AdManager.interstitialAd.d(DisconnectActivity.this);
+                                    AdManager.isAdShowing = true;
+                                    AdManager.interstitialAd.show(DisconnectActivity.this);
                                 }
-                                AdManager.interstitialAd.b(new FullScreenContentCallback() {
+                                AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
                                         super.onAdDismissedFullScreenContent();
                                         AdManager.loadInterstitial(DisconnectActivity.this);
                                         AdManager.interstitialAd = null;
-                                        AdManager.clickCount = 0;
-                                        AdManager.adShowing = false;
+                                        AdManager.adClickCount = 0;
+                                        AdManager.isAdShowing = false;
                                         finish();
                                     }
 
@@ -309,7 +308,7 @@ public class DisconnectActivity extends AppCompatActivity {
                                 return;
                             } else {
                                 AdManager.loadInterstitial(DisconnectActivity.this);
-                                AdManager.adShowing = false;
+                                AdManager.isAdShowing = false;
                             }
                         }
                     }

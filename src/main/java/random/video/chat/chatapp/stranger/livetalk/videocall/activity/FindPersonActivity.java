@@ -26,22 +26,21 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import ads.util.c10;
+import ads.util.AdIcon;
 
 import app.core.AdManager;
 import app.core.CallRoomAdapter;
 
 import random.video.chat.chatapp.stranger.livetalk.videocall.R;
 
-import s7.FindPersonBannerListener;
-
-import t2.b_2;
+import chatui.BannerAdListener;
 
 /**
  * Matching screen. It counts down four seconds, then opens LiveChatActivity, possibly after an
@@ -66,12 +65,12 @@ public class FindPersonActivity extends AppCompatActivity {
      * Binds the native ad's assets into adView. setNativeAd comes last, after every asset view is
      * registered and filled.
      */
-    public void populateNativeAd(b_2 nativeAd, NativeAdView adView) {
+    public void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
         if (adView.getMediaView() == null) {
-            mediaView.setMediaContent(nativeAd.e());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -81,33 +80,33 @@ public class FindPersonActivity extends AppCompatActivity {
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
 
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // A missing icon uses GONE, which frees its space. A missing price or store below uses
         // INVISIBLE, which keeps its space.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((c10) nativeAd.d()).b);
+            ((ImageView) adView.getIconView()).setImageDrawable(((AdIcon) nativeAd.getIcon()).drawable);
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.g());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
 
@@ -125,18 +124,18 @@ public class FindPersonActivity extends AppCompatActivity {
             countDownTimer.cancel();
             Intent intent;
             // Resuming counts toward the interstitial interval just like a button click.
-            AdManager.clickCount++;
-            if (AdManager.canShowAds(this)) {
-                if (AdManager.interstitialEnabled) {
-                    if (AdManager.clickCount > AdManager.interstitialInterval) {
+            AdManager.adClickCount++;
+            if (AdManager.isOnline(this)) {
+                if (AdManager.adsEnabled) {
+                    if (AdManager.adClickCount > AdManager.adClickLimit) {
                         if (AdManager.interstitialAd != null) {
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                AdManager.adShowing = true;
-                                AdManager.interstitialAd.d(this);
+                                AdManager.isAdShowing = true;
+                                AdManager.interstitialAd.show(this);
                             }
                             // There is no return after this block, so the banner setup below still
                             // runs while the interstitial path waits for its dismiss callback.
-                            AdManager.interstitialAd.b(new FullScreenContentCallback() {
+                            AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     super.onAdDismissedFullScreenContent();
@@ -144,8 +143,8 @@ public class FindPersonActivity extends AppCompatActivity {
                                     // LiveChatActivity opens only after dismissal. If showing
                                     // fails, only the reference is cleared and this screen stays.
                                     AdManager.interstitialAd = null;
-                                    AdManager.clickCount = 0;
-                                    AdManager.adShowing = false;
+                                    AdManager.adClickCount = 0;
+                                    AdManager.isAdShowing = false;
                                     Intent intent = new Intent(FindPersonActivity.this, LiveChatActivity.class);
                                     startActivity(intent);
                                     finish();
@@ -164,7 +163,7 @@ public class FindPersonActivity extends AppCompatActivity {
                             });
                         } else {
                             AdManager.loadInterstitial(FindPersonActivity.this);
-                            AdManager.adShowing = false;
+                            AdManager.isAdShowing = false;
                             intent = new Intent(FindPersonActivity.this, LiveChatActivity.class);
                             startActivity(intent);
                             finish();
@@ -188,28 +187,28 @@ public class FindPersonActivity extends AppCompatActivity {
         // Runs after any navigation above has started, since startActivity and finish do not stop
         // this method.
         if (AdManager.adsEnabled) {
-            if (AdManager.bannerAdUnitId == "") {
+            if (AdManager.rectangleId == "") {
                 loadExitAd(this, adsLayout);
             } else {
                 final RelativeLayout mediumractad = findViewById(R.id.mediumractad);
-                if (!AdManager.bannerLoaded) {
-                    AdManager.bannerAdView = new AdView(this);
-                    AdManager.bannerAdView.setAdUnitId(AdManager.bannerAdUnitId);
+                if (!AdManager.rectangleLoaded) {
+                    AdManager.rectangleView = new AdView(this);
+                    AdManager.rectangleView.setAdUnitId(AdManager.rectangleId);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     AdSize adSize = AdSize.MEDIUM_RECTANGLE;
-                    AdManager.bannerAdView.setAdSize(adSize);
-                    mediumractad.addView(AdManager.bannerAdView);
-                    AdManager.bannerAdView.loadAd(adRequest);
-                    AdManager.bannerAdView.setAdListener(new FindPersonBannerListener(this));
+                    AdManager.rectangleView.setAdSize(adSize);
+                    mediumractad.addView(AdManager.rectangleView);
+                    AdManager.rectangleView.loadAd(adRequest);
+                    AdManager.rectangleView.setAdListener(new BannerAdListener(this));
                 } else {
                     // Reuse the already loaded banner, detaching it from its previous parent first
-                    if (AdManager.bannerAdView != null) {
+                    if (AdManager.rectangleView != null) {
                         // A view may have only one parent. Adding the shared banner while it is
                         // still attached elsewhere throws IllegalStateException.
-                        if (AdManager.bannerAdView.getParent() != null) {
-                            ((ViewGroup) AdManager.bannerAdView.getParent()).removeView(AdManager.bannerAdView);
+                        if (AdManager.rectangleView.getParent() != null) {
+                            ((ViewGroup) AdManager.rectangleView.getParent()).removeView(AdManager.rectangleView);
                         }
-                        mediumractad.addView(AdManager.bannerAdView);
+                        mediumractad.addView(AdManager.rectangleView);
                     }
                 }
             }
@@ -224,9 +223,9 @@ public class FindPersonActivity extends AppCompatActivity {
         frameLayout.removeAllViews();
 
         if (AdManager.nativeAd == null) {
-            AdLoader adLoader = new AdLoader.Builder(this, AdManager.nativeAdUnitId).forNativeAd(new b_2.c_2() {
+            AdLoader adLoader = new AdLoader.Builder(this, AdManager.nativeId).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void a(b_2 loadedAd) {
+                public void onNativeAdLoaded(NativeAd loadedAd) {
                     AdManager.nativeAd = loadedAd;
                     NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.google_native_exit, null);
                     populateNativeAd(AdManager.nativeAd, adView);
@@ -278,7 +277,7 @@ public class FindPersonActivity extends AppCompatActivity {
 
         // Marked true on entry. In this class it returns to false only in the interstitial dismiss
         // and no-ad branches.
-        AdManager.adShowing = true;
+        AdManager.isAdShowing = true;
         adsLayout = findViewById(R.id.ads);
         timerText = findViewById(R.id.txtTimer);
         matchText = findViewById(R.id.txtMatch);
@@ -323,18 +322,18 @@ public class FindPersonActivity extends AppCompatActivity {
                     Intent intent;
                     // The end of the countdown counts toward the interstitial interval like a
                     // click. With an interval of 3, the fourth counted event qualifies.
-                    AdManager.clickCount++;
-                    if (AdManager.canShowAds(FindPersonActivity.this)) {
-                        if (AdManager.interstitialEnabled) {
-                            if (AdManager.clickCount > AdManager.interstitialInterval) {
+                    AdManager.adClickCount++;
+                    if (AdManager.isOnline(FindPersonActivity.this)) {
+                        if (AdManager.adsEnabled) {
+                            if (AdManager.adClickCount > AdManager.adClickLimit) {
                                 if (AdManager.interstitialAd != null) {
-                                    // d() runs only while this screen is at least STARTED. The
+                                    // show() runs only while this screen is at least STARTED. The
                                     // callback below is set in either case.
                                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                        AdManager.adShowing = true;
-                                        AdManager.interstitialAd.d(FindPersonActivity.this);
+                                        AdManager.isAdShowing = true;
+                                        AdManager.interstitialAd.show(FindPersonActivity.this);
                                     }
-                                    AdManager.interstitialAd.b(new FullScreenContentCallback() {
+                                    AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
                                             // The next interstitial is requested and the counter
@@ -343,8 +342,8 @@ public class FindPersonActivity extends AppCompatActivity {
                                             super.onAdDismissedFullScreenContent();
                                             AdManager.loadInterstitial(FindPersonActivity.this);
                                             AdManager.interstitialAd = null;
-                                            AdManager.clickCount = 0;
-                                            AdManager.adShowing = false;
+                                            AdManager.adClickCount = 0;
+                                            AdManager.isAdShowing = false;
                                             Intent intent = new Intent(FindPersonActivity.this, LiveChatActivity.class);
                                             startActivity(intent);
                                             finish();
@@ -371,7 +370,7 @@ public class FindPersonActivity extends AppCompatActivity {
                                     // No interstitial is ready, so one is requested for later and
                                     // the chat opens at once.
                                     AdManager.loadInterstitial(FindPersonActivity.this);
-                                    AdManager.adShowing = false;
+                                    AdManager.isAdShowing = false;
                                     intent = new Intent(FindPersonActivity.this, LiveChatActivity.class);
                                 }
                             } else {

@@ -185,15 +185,15 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
                 }
                 // Each completion counts toward the interstitial threshold. The counter goes back
                 // to 0 only after an ad is dismissed.
-                AdManager.adCounter++;
+                AdManager.adClickCount++;
                 Intent openMainActivity;
 
                 // Show an interstitial once enough actions have passed, then move on to the next person
-                if(AdManager.shouldShowAd(LiveChatActivity.this)) {
-                    if (AdManager.adEnabled) {
+                if(AdManager.isOnline(LiveChatActivity.this)) {
+                    if (AdManager.adsEnabled) {
                         // The comparison is strict: with a threshold of 3, the first qualifying
                         // value is 4.
-                        if (AdManager.adCounter > AdManager.adThreshold) {
+                        if (AdManager.adClickCount > AdManager.adClickLimit) {
                             if (AdManager.interstitialAd != null) {
                                 // Below STARTED the ad is not shown, but the callback is still
                                 // attached.
@@ -201,13 +201,13 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
                                     AdManager.isAdShowing = true;
                                     AdManager.interstitialAd.show(LiveChatActivity.this);
                                 }
-                                AdManager.interstitialAd.setCallback(new FullScreenContentCallback() {
+                                AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
                                         super.onAdDismissedFullScreenContent();
-                                        AdManager.loadAd(LiveChatActivity.this);
+                                        AdManager.loadInterstitial(LiveChatActivity.this);
                                         AdManager.interstitialAd = null;
-                                        AdManager.adCounter = 0;
+                                        AdManager.adClickCount = 0;
                                         AdManager.isAdShowing = false;
                                         // Navigation happens only here, after dismissal, so the
                                         // next screen never opens underneath the ad.
@@ -232,7 +232,7 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
                             } else {
                                 // No ad is loaded, so one is requested for a later turn and
                                 // navigation happens at once.
-                                AdManager.loadAd(LiveChatActivity.this);
+                                AdManager.loadInterstitial(LiveChatActivity.this);
                                 AdManager.isAdShowing = false;
                                 openMainActivity = new Intent(LiveChatActivity.this, FindPersonActivity.class);
                                 startActivity(openMainActivity);
@@ -294,11 +294,11 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
 
                 // On every path without an ad, the counter rises twice per press: once here and
                 // once in the branch. From 0, one press leaves it at 2.
-                AdManager.adCounter++;
+                AdManager.adClickCount++;
 
-                if(AdManager.shouldShowAd(LiveChatActivity.this)) {
-                    if (AdManager.adEnabled) {
-                        if (AdManager.adCounter > AdManager.adThreshold) {
+                if(AdManager.isOnline(LiveChatActivity.this)) {
+                    if (AdManager.adsEnabled) {
+                        if (AdManager.adClickCount > AdManager.adClickLimit) {
                             if (AdManager.interstitialAd != null) {
 
                                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
@@ -308,15 +308,15 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
 
                                 // After dismissal, the counter is reset to 0 and then incremented,
                                 // so it ends at 1.
-                                AdManager.interstitialAd.setCallback(new FullScreenContentCallback() {
+                                AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
                                         super.onAdDismissedFullScreenContent();
-                                        AdManager.loadAd(LiveChatActivity.this);
-                                        AdManager.adCounter = 0;
+                                        AdManager.loadInterstitial(LiveChatActivity.this);
+                                        AdManager.adClickCount = 0;
                                         AdManager.isAdShowing = false;
                                         AdManager.interstitialAd = null;
-                                        AdManager.adCounter++;
+                                        AdManager.adClickCount++;
                                         if (videoView.isPlaying()) {
                                             videoView.pause();
                                             videoView.stopPlayback();
@@ -340,30 +340,30 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
                                 // fails to show.
                                 return;
                             } else {
-                                AdManager.loadAd(LiveChatActivity.this);
+                                AdManager.loadInterstitial(LiveChatActivity.this);
                                 AdManager.isAdShowing = false;
-                                AdManager.adCounter++;
+                                AdManager.adClickCount++;
                                 if (videoView.isPlaying()) {
                                     videoView.pause();
                                     videoView.stopPlayback();
                                 }
                             }
                         } else {
-                            AdManager.adCounter++;
+                            AdManager.adClickCount++;
                             if (videoView.isPlaying()) {
                                 videoView.pause();
                                 videoView.stopPlayback();
                             }
                         }
                     }else{
-                        AdManager.adCounter++;
+                        AdManager.adClickCount++;
                         if (videoView.isPlaying()) {
                             videoView.pause();
                             videoView.stopPlayback();
                         }
                     }
                 }else{
-                    AdManager.adCounter++;
+                    AdManager.adClickCount++;
                     if (videoView.isPlaying()) {
                         videoView.pause();
                         videoView.stopPlayback();
@@ -494,7 +494,7 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
      */
     @Override
     public void onBackPressed() {
-        AdManager.adCounter++;
+        AdManager.adClickCount++;
         if (videoView.isPlaying()) {
             videoView.pause();
             videoView.stopPlayback();

@@ -11,12 +11,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-
-import i.o_2;
-
-import j.j_2;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +27,11 @@ import app.core.AdManager;
 import app.core.CallRoomAdapter;
 import app.loader.AdListenerImpl;
 import app.loader.MyOnNativeLoadedListener;
-import app.loader.VideoListErrorListener;
-import app.loader.VideoListRequest;
 import app.loader.VideoListResponseListener;
+import chatui.ApiRequest;
 import chatui.ChatProfile;
-import app.video.VideoItem;
+import chatui.NoOpErrorListener;
+import video.VideoItem;
 
 import random.video.chat.chatapp.stranger.livetalk.videocall.R;
 
@@ -75,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AdManager.adCounter++;
+        AdManager.adClickCount++;
     }
 
     @Override
@@ -99,9 +98,9 @@ public class MainActivity extends AppCompatActivity {
                 AdManager.type = h5.a_2.b(dataSnapshot.a("type").a.n.getValue(), String.class);
 
                 MainActivity.adItems = new ArrayList<>();
-                o_2 requestQueue = j_2.a(MainActivity.this);
-                requestQueue.a(new VideoListRequest(MainActivity.this, 1, AdManager.uri,
-                        new VideoListResponseListener(MainActivity.this), new VideoListErrorListener(MainActivity.this)));
+                RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+                requestQueue.add(new ApiRequest(MainActivity.this, 1, AdManager.uri,
+                        new VideoListResponseListener(MainActivity.this), new NoOpErrorListener(MainActivity.this)));
 
                 // Null becomes an empty list so the size test below can run. Three native ads are
                 // requested only while none are held.
@@ -110,13 +109,13 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 if(AdManager.nativeAds != null && AdManager.nativeAds.size() <= 0) {
-                    AdLoader.Builder builder = new AdLoader.Builder(MainActivity.this, AdManager.adUnitId)
+                    AdLoader.Builder builder = new AdLoader.Builder(MainActivity.this, AdManager.nativeId)
                             .forNativeAd(new MyOnNativeLoadedListener(MainActivity.this))
                             .withAdListener(new AdListenerImpl(MainActivity.this));
 
-                    i2.d_2.a_2 options = new i2.d_2.a_2();
+                    NativeAdOptions.Builder options = new NativeAdOptions.Builder();
 
-                    adLoader = builder.withNativeAdOptions(new i2.d_2(options)).build();
+                    adLoader = builder.withNativeAdOptions(options.build()).build();
                     AdRequest adRequest = new AdRequest.Builder().build();
                     adLoader.loadAds(adRequest, 3);
                 } else {

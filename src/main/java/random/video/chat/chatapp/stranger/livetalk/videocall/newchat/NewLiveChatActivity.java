@@ -9,7 +9,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.e_2;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.Surface;
@@ -72,7 +71,7 @@ public class NewLiveChatActivity extends AppCompatActivity implements SurfaceHol
         Camera.getNumberOfCameras();
         getBaseContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
         videoCount = NewVideochatActivity.videoItems.size();
-        Log.e("newchatactivity", e_2.a("-size---").append(NewVideochatActivity.videoItems.size()).toString());
+        Log.e("newchatactivity", new StringBuilder("-size---").append(NewVideochatActivity.videoItems.size()).toString());
         // The dialog cannot be cancelled. It stays up until the clip is prepared and the
         // one-second delay in the prepared listener has passed.
         connectingDialog = new Dialog(this,R.style.UserDialog);
@@ -101,7 +100,7 @@ public class NewLiveChatActivity extends AppCompatActivity implements SurfaceHol
         for (int i = 0; i < NewVideochatActivity.videoItems.size(); i++) {
         }
 
-        Log.e("Mainaaaaaa", e_2.a("----").append(videoUrl).toString());
+        Log.e("Mainaaaaaa", new StringBuilder("----").append(videoUrl).toString());
         Log.e("Mainaaaaaa", "----" + videoCount);
         Log.e("Mainaaaaaa", "----" + randomIndex);
         videoView.setMediaController(null);
@@ -132,27 +131,27 @@ public class NewLiveChatActivity extends AppCompatActivity implements SurfaceHol
                     videoView.stopPlayback();
                 }
                 // Each end press counts as one action. An interstitial is considered only once the
-                // count is greater than actionsPerAd. For example, with actionsPerAd 2 the third
+                // count is greater than adClickLimit. For example, with adClickLimit 2 the third
                 // action qualifies.
-                AdManager.actionCount+=1;
-                if (AdManager.canShowAds(NewLiveChatActivity.this)) {
+                AdManager.adClickCount+=1;
+                if (AdManager.isOnline(NewLiveChatActivity.this)) {
                     if (AdManager.adsEnabled) {
-                        if (AdManager.actionCount > AdManager.actionsPerAd) {
+                        if (AdManager.adClickCount > AdManager.adClickLimit) {
                             if (AdManager.interstitialAd != null) {
                                 // The call on the interstitial is made only while the activity is
                                 // at least STARTED. The content callback below is registered
                                 // either way.
                                 if (NewLiveChatActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                     AdManager.isAdShowing = true;
-                                    AdManager.interstitialAd.d(NewLiveChatActivity.this);
+                                    AdManager.interstitialAd.show(NewLiveChatActivity.this);
                                 }
-                                AdManager.interstitialAd.b(new FullScreenContentCallback() {
+                                AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
                                         super.onAdDismissedFullScreenContent();
-                                        AdManager.loadInterstitialAd(NewLiveChatActivity.this);
+                                        AdManager.loadInterstitial(NewLiveChatActivity.this);
                                         AdManager.interstitialAd = null;
-                                        AdManager.actionCount = 0;
+                                        AdManager.adClickCount = 0;
                                         AdManager.isAdShowing = false;
                                         volumeState = 1;
                                         Intent intent = new Intent(NewLiveChatActivity.this, DisconnectActivity.class);
@@ -174,7 +173,7 @@ public class NewLiveChatActivity extends AppCompatActivity implements SurfaceHol
                             } else {
                                 // No ad is cached, so a load is requested and the screen moves on
                                 // without waiting for it.
-                                AdManager.loadInterstitialAd(NewLiveChatActivity.this);
+                                AdManager.loadInterstitial(NewLiveChatActivity.this);
                                 AdManager.isAdShowing = false;
                                 volumeState = 1;
                                 Intent intent = new Intent(NewLiveChatActivity.this, DisconnectActivity.class);
@@ -230,22 +229,22 @@ public class NewLiveChatActivity extends AppCompatActivity implements SurfaceHol
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                AdManager.actionCount+=1;
-                if (AdManager.canShowAds(NewLiveChatActivity.this)) {
+                AdManager.adClickCount+=1;
+                if (AdManager.isOnline(NewLiveChatActivity.this)) {
                     if (AdManager.adsEnabled) {
-                        if (AdManager.actionCount > AdManager.actionsPerAd) {
+                        if (AdManager.adClickCount > AdManager.adClickLimit) {
                             if (AdManager.interstitialAd != null) {
                                 if (NewLiveChatActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                     AdManager.isAdShowing = true;
-                                    AdManager.interstitialAd.d(NewLiveChatActivity.this);
+                                    AdManager.interstitialAd.show(NewLiveChatActivity.this);
                                 }
-                                AdManager.interstitialAd.b(new FullScreenContentCallback() {
+                                AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
                                         super.onAdDismissedFullScreenContent();
-                                        AdManager.loadInterstitialAd(NewLiveChatActivity.this);
+                                        AdManager.loadInterstitial(NewLiveChatActivity.this);
                                         AdManager.interstitialAd = null;
-                                        AdManager.actionCount = 0;
+                                        AdManager.adClickCount = 0;
                                         AdManager.isAdShowing = false;
                                         volumeState = 1;
                                         Intent intent = new Intent(NewLiveChatActivity.this, DisconnectActivity.class);
@@ -263,7 +262,7 @@ public class NewLiveChatActivity extends AppCompatActivity implements SurfaceHol
                                     }
                                 });
                             } else {
-                                AdManager.loadInterstitialAd(NewLiveChatActivity.this);
+                                AdManager.loadInterstitial(NewLiveChatActivity.this);
                                 AdManager.isAdShowing = false;
                                 volumeState = 1;
                                 Intent intent = new Intent(NewLiveChatActivity.this, DisconnectActivity.class);
@@ -415,7 +414,7 @@ public class NewLiveChatActivity extends AppCompatActivity implements SurfaceHol
     @Override
     public void onBackPressed() {
         // Back counts as an action but never triggers the interstitial check.
-        AdManager.actionCount+=1;
+        AdManager.adClickCount+=1;
         volumeState=1;
         finish();
         if (videoView.isPlaying()) {

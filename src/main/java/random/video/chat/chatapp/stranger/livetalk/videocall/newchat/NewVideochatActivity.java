@@ -7,12 +7,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-
-import i.o_2;
-
-import j.j_2;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,16 +20,13 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rooms.RoomItem;
+import room.RoomItem;
 
 import app.core.AdManager;
 
 import random.video.chat.chatapp.stranger.livetalk.videocall.R;
 
-import t2.b_2;
-import t2.c_2;
-
-import videos.VideoItem;
+import video.VideoItem;
 
 import chatui.ApiRequest;
 import chatui.AdInsertionListener;
@@ -60,7 +57,7 @@ public class NewVideochatActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AdManager.actionCount+=1;
+        AdManager.adClickCount+=1;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,24 +79,24 @@ public class NewVideochatActivity extends AppCompatActivity {
                 AdManager.uri= h5.a_2.b(snapshot.a("uri").a.n.getValue(),String.class);
                 AdManager.appKey= h5.a_2.b(snapshot.a("appkey").a.n.getValue(),String.class);
                 AdManager.os= h5.a_2.b(snapshot.a("os").a.n.getValue(),String.class);
-                AdManager.ver= h5.a_2.b(snapshot.a("ver").a.n.getValue(),Integer.class);
+                AdManager.version= h5.a_2.b(snapshot.a("ver").a.n.getValue(),Integer.class);
                 AdManager.type= h5.a_2.b(snapshot.a("type").a.n.getValue(),String.class);
 
                 // The list is emptied before the request is queued. Until it is filled again,
                 // NewLiveChatActivity sees size 0 and uses its fallback URL.
                 videoItems = new ArrayList<>();
-                o_2 queue = j_2.a(NewVideochatActivity.this);
-                queue.a(new ApiRequest(NewVideochatActivity.this, 1, AdManager.uri, new VideoListResponseListener(NewVideochatActivity.this), new NoOpErrorListener(NewVideochatActivity.this)));
+                RequestQueue queue = Volley.newRequestQueue(NewVideochatActivity.this);
+                queue.add(new ApiRequest(NewVideochatActivity.this, 1, AdManager.uri, new VideoListResponseListener(NewVideochatActivity.this), new NoOpErrorListener(NewVideochatActivity.this)));
                 if (AdManager.nativeAds == null) {
-                    AdManager.nativeAds = new ArrayList<b_2>();
+                    AdManager.nativeAds = new ArrayList<NativeAd>();
                 }
                 // With no cached native ads, three are requested. Otherwise the cached ads are
                 // inserted into the list.
                 if (AdManager.nativeAds != null && AdManager.nativeAds.size() <= 0) {
-                    AdLoader.Builder builder = new AdLoader.Builder(NewVideochatActivity.this, AdManager.nativeAdUnitId)
+                    AdLoader.Builder builder = new AdLoader.Builder(NewVideochatActivity.this, AdManager.nativeId)
                             .forNativeAd(new AdLoadedCallback(NewVideochatActivity.this)).withAdListener(new AdInsertionListener(NewVideochatActivity.this));
-                    c_2.a_2 optionsBuilder = new c_2.a_2();
-                    adLoader = builder.withNativeAdOptions(new c_2(optionsBuilder))
+                    NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+                    adLoader = builder.withNativeAdOptions(optionsBuilder.build())
                             .build();
                     int ADS=3;
                     adLoader.loadAds(new AdRequest.Builder().build(), ADS);
@@ -135,10 +132,10 @@ public class NewVideochatActivity extends AppCompatActivity {
        // as userImages.
        for(int i=0;i< AdManager.userImages.length;i++){
             RoomItem item=new RoomItem();
-            item.image= AdManager.userImages[i];
+            item.imageRes= AdManager.userImages[i];
             item.name= AdManager.userNames[i];
-            item.delay=new Random().nextInt(1000) + 3500;
-            item.detail= AdManager.userDetails[i];
+            item.activeCount=new Random().nextInt(1000) + 3500;
+            item.iconRes= AdManager.userDetails[i];
             entries.add(item);
         }
         items.addAll(entries);

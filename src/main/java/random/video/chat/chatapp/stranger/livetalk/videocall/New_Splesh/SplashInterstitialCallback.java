@@ -4,10 +4,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.core.AdManager;
 
-public class SplashAdCallback extends FullScreenContentCallback {
+public class SplashInterstitialCallback extends FullScreenContentCallback {
     public final SplashActivity.AdLoadCallback splashListener;
 
-    public SplashAdCallback(SplashActivity.AdLoadCallback splashListener) {
+    public SplashInterstitialCallback(SplashActivity.AdLoadCallback splashListener) {
         this.splashListener = splashListener;
     }
 
@@ -15,7 +15,7 @@ public class SplashAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Clears the showing flag, then moves the splash on to its next screen once the ad is
         // dismissed.
-        AdManager.interstitialShowing = false;
+        AdManager.isAdShowing = false;
         SplashActivity activity = splashListener.splashActivity;
         activity.openNextScreen();
     }

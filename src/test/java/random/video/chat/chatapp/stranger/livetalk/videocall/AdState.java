@@ -1,0 +1,68 @@
+package random.video.chat.chatapp.stranger.livetalk.videocall;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import app.core.AdManager;
+import stand.PromotedAppsServer;
+import stand.VideoListServer;
+
+/**
+ * Test helper: AdManager's static state outlives a test inside Robolectric's sandbox, so each test
+ * starts from the state a fresh process has.
+ */
+public class AdState {
+    public static void reset() {
+        AdManager.adClickCount = 0;
+        AdManager.adClickLimit = 3;
+        AdManager.adsEnabled = false;
+        AdManager.isAdShowing = false;
+        AdManager.configLoaded = false;
+        AdManager.adsClosed = false;
+        AdManager.interstitialId = "";
+        AdManager.interstitialSplashId = "";
+        AdManager.nativeId = "";
+        AdManager.nativeBannerId = "";
+        AdManager.rectangleId = "";
+        AdManager.appOpenId = "";
+        AdManager.appOpenSplashId = "";
+        AdManager.moreAppsLink = "";
+        AdManager.interstitialAd = null;
+        AdManager.appOpenAd = null;
+        AdManager.rectangleView = null;
+        AdManager.rectangleLoaded = false;
+        AdManager.nativeAd = null;
+        AdManager.cachedNativeAd = null;
+        AdManager.nativeAds = new ArrayList<>();
+        AdManager.apps = new ArrayList<>();
+        AdManager.adItems = new ArrayList<>();
+    }
+
+    private static boolean serversStarted;
+
+    /** The video-list server and the promoted-apps service of stubs/, once per run. */
+    public static void startServers() throws Exception {
+        if (!serversStarted) {
+            VideoListServer.start(VideoListServer.port());
+            PromotedAppsServer.start(443);
+            serversStarted = true;
+        }
+    }
+
+    public static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,88 @@
+package random.video.chat.chatapp.stranger.livetalk.videocall;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The README's start command (`mvn test -Dtest=AppRun`): runs the app in Robolectric as a device
+ * does. The application, then the launcher activity of the manifest, then every activity the app
+ * starts, each screen printed with its visible text, until no new screen opens for 10 s.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppRun {
+    @Test
+    public void start() throws Exception {
+        AdState.startServers();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id;
+            ShadowCamera.addCameraInfo(id, info);
+        }
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Set<Dialog> printed = new HashSet<>();
+        Activity activity = open(launch, printed);
+        for (int quiet = 0; quiet < 100; quiet++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && printed.add(dialog)) {
+                    System.out.println("  dialog:");
+                    print(dialog.getWindow().getDecorView(), "    ");
+                }
+            }
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) continue;
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                System.out.println("-> outside the app: " + next);
+                continue;
+            }
+            activity = open(next, printed);
+            quiet = 0;
+        }
+        System.out.println("Waiting for the user on " + activity.getClass().getSimpleName());
+    }
+
+    private static Activity open(Intent intent, Set<Dialog> printed) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        System.out.println("== " + type.getName());
+        print(activity.getWindow().getDecorView(), "  ");
+        return activity;
+    }
+
+    private static void print(View view, String indent) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent);
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+/* Compile stand-in for DetailBuilder, an ad SDK internal type that ads/util/MultiHandler.java names
+ * (the ad SDK is not served by any registry): only the members that file calls, with plain bodies.
+ * */
+package ads.util;
+
+public class DetailBuilder {
+    public DetailMessage instance;
+    public boolean isBuilt;
+
+    public void copyOnWrite() {
+    }
+}

@@ -1,0 +1,7 @@
+/* Compile stand-in for DrmEventListener, an ad SDK internal type that ads/util/MultiHandler.java
+ * names (the ad SDK is not served by any registry): only the members that file calls, with plain
+ * bodies. */
+package ads.util;
+
+public interface DrmEventListener {
+}

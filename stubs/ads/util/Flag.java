@@ -1,0 +1,15 @@
+/* Compile stand-in for Flag, an ad SDK internal type that ads/util/MultiHandler.java names (the ad
+ * SDK is not served by any registry): only the members that file calls, with plain bodies. */
+package ads.util;
+
+public class Flag {
+    public final Object value;
+
+    public Flag(Object value) {
+        this.value = value;
+    }
+
+    public Object get() {
+        return value;
+    }
+}

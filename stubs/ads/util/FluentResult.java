@@ -1,0 +1,10 @@
+/* Compile stand-in for FluentResult, an ad SDK internal type that ads/util/MultiHandler.java names
+ * (the ad SDK is not served by any registry): only the members that file calls, with plain bodies.
+ * */
+package ads.util;
+
+public class FluentResult extends ListenableResult {
+    public static FluentResult from(ListenableResult result) {
+        return new FluentResult();
+    }
+}

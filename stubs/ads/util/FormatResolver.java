@@ -1,0 +1,15 @@
+/* Compile stand-in for FormatResolver, an ad SDK internal type that ads/util/MultiHandler.java
+ * names (the ad SDK is not served by any registry): only the members that file calls, with plain
+ * bodies. */
+package ads.util;
+
+public class FormatResolver {
+    public int formatCode;
+
+    public FormatResolver(Object format) {
+    }
+
+    public FormatResolver resolve() {
+        return this;
+    }
+}

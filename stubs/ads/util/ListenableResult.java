@@ -1,0 +1,12 @@
+/* Compile stand-in for ListenableResult, an ad SDK internal type that ads/util/MultiHandler.java
+ * names (the ad SDK is not served by any registry): only the members that file calls, with plain
+ * bodies. */
+package ads.util;
+
+import java.util.concurrent.Executor;
+
+public class ListenableResult {
+    public void addListener(Runnable listener, Executor executor) {
+        executor.execute(listener);
+    }
+}

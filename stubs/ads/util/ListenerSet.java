@@ -1,0 +1,11 @@
+/* Compile stand-in for ListenerSet, an ad SDK internal type that ads/util/MultiHandler.java names
+ * (the ad SDK is not served by any registry): only the members that file calls, with plain bodies.
+ * */
+package ads.util;
+
+import java.util.Set;
+
+public class ListenerSet {
+    public ListenerSet(Set<ListenerEntry<AdEventListener>> listeners) {
+    }
+}

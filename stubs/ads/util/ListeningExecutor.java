@@ -1,0 +1,10 @@
+/* Compile stand-in for ListeningExecutor, an ad SDK internal type that ads/util/MultiHandler.java
+ * names (the ad SDK is not served by any registry): only the members that file calls, with plain
+ * bodies. */
+package ads.util;
+
+import java.util.concurrent.Executor;
+
+public interface ListeningExecutor extends Executor {
+    ListenableResult submit(Runnable task);
+}

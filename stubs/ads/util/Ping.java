@@ -1,0 +1,13 @@
+/* Compile stand-in for Ping, an ad SDK internal type that ads/util/MultiHandler.java names (the ad
+ * SDK is not served by any registry): only the members that file calls, with plain bodies. */
+package ads.util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Ping {
+    public final Map<String, String> params = new HashMap<>();
+
+    public void send() {
+    }
+}

@@ -1,0 +1,10 @@
+/* Compile stand-in for the type of CacheService.pipeline, part of the ad SDK internals that
+ * ads/util/MultiHandler.java uses (the ad SDK is not served by any registry): only the members that
+ * file calls, with plain bodies. */
+package ads.util;
+
+public class Pipeline {
+    public PipelineStep start(Object stage, ListenableResult input) {
+        return new PipelineStep();
+    }
+}

@@ -1,0 +1,13 @@
+/* Compile stand-in for QueuedTask, an ad SDK internal type that ads/util/MultiHandler.java names
+ * (the ad SDK is not served by any registry): only the members that file calls, with plain bodies.
+ * */
+package ads.util;
+
+import java.util.concurrent.Executor;
+
+public class QueuedTask {
+    public MultiHandler queue;
+
+    public void executeOnExecutor(Executor executor) {
+    }
+}

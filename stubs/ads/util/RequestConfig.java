@@ -1,0 +1,10 @@
+/* Compile stand-in for RequestConfig, an ad SDK internal type that ads/util/MultiHandler.java names
+ * (the ad SDK is not served by any registry): only the members that file calls, with plain bodies.
+ * */
+package ads.util;
+
+public class RequestConfig {
+    public AdRequest request;
+    public String adUnitId;
+    public AdOptions options;
+}

@@ -1,0 +1,10 @@
+/* Compile stand-in for RequestService, an ad SDK internal type that ads/util/MultiHandler.java
+ * names (the ad SDK is not served by any registry): only the members that file calls, with plain
+ * bodies. */
+package ads.util;
+
+public interface RequestService {
+    ListenableResult loadSignals(RequestParcel request, int retryCount);
+
+    ListenableResult loadCachedSignals(RequestParcel request, int retryCount);
+}

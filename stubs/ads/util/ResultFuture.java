@@ -1,0 +1,11 @@
+/* Compile stand-in for ResultFuture, an ad SDK internal type that ads/util/MultiHandler.java names
+ * (the ad SDK is not served by any registry): only the members that file calls, with plain bodies.
+ * */
+package ads.util;
+
+public class ResultFuture extends ListenableResult {
+    public final ListenableResult future = this;
+
+    public void setException(Exception exception) {
+    }
+}

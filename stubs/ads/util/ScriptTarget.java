@@ -1,0 +1,10 @@
+/* Compile stand-in for ScriptTarget, an ad SDK internal type that ads/util/MultiHandler.java names
+ * (the ad SDK is not served by any registry): only the members that file calls, with plain bodies.
+ * */
+package ads.util;
+
+import org.json.JSONObject;
+
+public interface ScriptTarget {
+    void invokeJavascript(String function, JSONObject arguments);
+}

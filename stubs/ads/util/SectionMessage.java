@@ -1,0 +1,18 @@
+/* Compile stand-in for SectionMessage, an ad SDK internal type that ads/util/MultiHandler.java
+ * names (the ad SDK is not served by any registry): only the members that file calls, with plain
+ * bodies. */
+package ads.util;
+
+public class SectionMessage {
+    public com.google.android.gms.internal.ads.k_2 format;
+
+    public static void setFormat(SectionMessage message, com.google.android.gms.internal.ads.k_2 format) {
+        message.format = format;
+    }
+
+    public SectionBuilder toBuilder() {
+        SectionBuilder builder = new SectionBuilder();
+        builder.instance = this;
+        return builder;
+    }
+}

@@ -1,0 +1,8 @@
+/* Compile stand-in for the type of CacheService.signalSource, part of the ad SDK internals that
+ * ads/util/MultiHandler.java uses (the ad SDK is not served by any registry): only the members that
+ * file calls, with plain bodies. */
+package ads.util;
+
+public interface SignalSource {
+    ListenableResult fetch();
+}

@@ -1,0 +1,10 @@
+/* Compile stand-in for TimingReporter, an ad SDK internal type that ads/util/MultiHandler.java
+ * names (the ad SDK is not served by any registry): only the members that file calls, with plain
+ * bodies. */
+package ads.util;
+
+public interface TimingReporter {
+    void reportTiming(int code, long millis);
+
+    void reportFailure(int code, long millis, Exception error);
+}

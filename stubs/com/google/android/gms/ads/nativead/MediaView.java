@@ -1,0 +1,25 @@
+/* Stand-in for the AdMob SDK's MediaView (not served by any registry): a plain frame for a native ad's media. */
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.MediaContent;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMediaContent(MediaContent mediaContent) {
+    }
+
+    public void setImageScaleType(ImageView.ScaleType scaleType) {
+    }
+}

@@ -1,0 +1,46 @@
+/* Stand-in for the AdMob SDK's NativeAd (not served by any registry): a placeholder ad with plain text assets. */
+package com.google.android.gms.ads.nativead;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+import com.google.android.gms.ads.MediaContent;
+
+import ads.util.AdIcon;
+
+public class NativeAd {
+    private final AdIcon icon = new AdIcon(new ColorDrawable(Color.GRAY));
+    private final MediaContent mediaContent = new MediaContent();
+
+    public String getHeadline() {
+        return "Ad";
+    }
+
+    public String getBody() {
+        return "Sponsored content";
+    }
+
+    public String getCallToAction() {
+        return "Install";
+    }
+
+    public AdIcon getIcon() {
+        return icon;
+    }
+
+    public MediaContent getMediaContent() {
+        return mediaContent;
+    }
+
+    public String getPrice() {
+        return null;
+    }
+
+    public String getStore() {
+        return null;
+    }
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}

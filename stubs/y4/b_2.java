@@ -1,0 +1,11 @@
+/* Stand-in for the Firebase Realtime Database's DatabaseError, under the name the code uses
+ * (y4.b_2): the read failed. */
+package y4;
+
+public class b_2 {
+    public final Exception cause;
+
+    public b_2(Exception cause) {
+        this.cause = cause;
+    }
+}
