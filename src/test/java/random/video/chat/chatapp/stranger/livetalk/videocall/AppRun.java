@@ -22,13 +22,16 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
  * The README's start command (`mvn test -Dtest=AppRun`): runs the app in Robolectric as a device
  * does. The application, then the launcher activity of the manifest, then every activity the app
- * starts, each screen printed with its visible text, until no new screen opens for 10 s.
+ * starts, each screen printed with its visible text, until no new screen opens for 10 s. The user's
+ * taps, if any, come from -Dapp.taps: view id names (or "back"), one each time the app settles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRun {
@@ -44,10 +47,21 @@ public class AppRun {
         }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Set<Dialog> printed = new HashSet<>();
-        Activity activity = open(launch, printed);
+        Deque<Activity> screens = new ArrayDeque<>();
+        screens.push(open(launch, printed));
+        String[] taps = System.getProperty("app.taps", "").split(",");
+        int tap = 0;
         for (int quiet = 0; quiet < 100; quiet++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (quiet == 30 && tap < taps.length && !taps[tap].isEmpty()) {
+                tap(screens.peek(), taps[tap++]);
+                quiet = 0;
+            }
+            while (screens.size() > 1 && screens.peek().isFinishing()) {
+                screens.pop();
+                System.out.println("<- back on " + screens.peek().getClass().getSimpleName());
+            }
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog.isShowing() && printed.add(dialog)) {
                     System.out.println("  dialog:");
@@ -56,14 +70,35 @@ public class AppRun {
             }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) continue;
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                String[] asked = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                shadowOf(app).grantPermissions(asked);
+                System.out.println("-> the system asks for " + String.join(", ", asked) + ": the user allows");
+                continue;
+            }
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
                 System.out.println("-> outside the app: " + next);
                 continue;
             }
-            activity = open(next, printed);
+            screens.push(open(next, printed));
             quiet = 0;
         }
-        System.out.println("Waiting for the user on " + activity.getClass().getSimpleName());
+        System.out.println("Waiting for the user on " + screens.peek().getClass().getSimpleName());
+    }
+
+    /** A user's tap on the view of that id name (in a dialog first), or "back". */
+    private static void tap(Activity activity, String name) {
+        System.out.println("-> tap " + name);
+        if (name.equals("back")) {
+            activity.onBackPressed();
+            return;
+        }
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View view = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) view = dialog.findViewById(id);
+        }
+        (view != null ? view : activity.findViewById(id)).performClick();
     }
 
     private static Activity open(Intent intent, Set<Dialog> printed) throws Exception {
