@@ -3,15 +3,9 @@
  * bodies. */
 package ads.util;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class CallbackRegistry {
     public static final CallbackRegistry INSTANCE = new CallbackRegistry();
 
-    public final Map<String, PendingJsCall> calls = new HashMap<>();
-
     public void register(String id, PendingJsCall call) {
-        calls.put(id, call);
     }
 }

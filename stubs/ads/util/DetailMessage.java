@@ -4,15 +4,10 @@
 package ads.util;
 
 public class DetailMessage {
-    public String name;
-    public DetailKind kind;
-
     public static void setName(DetailMessage message, String name) {
-        message.name = name;
     }
 
     public static void setKind(DetailMessage message, DetailKind kind) {
-        message.kind = kind;
     }
 
     public DetailBuilder toBuilder() {

@@ -4,12 +4,10 @@
 package ads.util;
 
 public class EventMessage {
-    public String id;
     public SectionMessage section = new SectionMessage();
     public DetailMessage detail = new DetailMessage();
 
     public static void setId(EventMessage message, String id) {
-        message.id = id;
     }
 
     public DetailMessage getDetail() {

@@ -6,11 +6,6 @@ package ads.util;
 import java.util.concurrent.Executor;
 
 public class ListenerEntry<T> {
-    public final T listener;
-    public final Executor executor;
-
     public ListenerEntry(T listener, Executor executor) {
-        this.listener = listener;
-        this.executor = executor;
     }
 }

@@ -4,7 +4,6 @@
 package ads.util;
 
 public class PayloadMessage {
-    public int type;
     public byte[] data = new byte[0];
 
     public static PayloadBuilder newBuilder() {
@@ -12,7 +11,6 @@ public class PayloadMessage {
     }
 
     public static void setType(PayloadMessage message, int type) {
-        message.type = type;
     }
 
     public byte[] toByteArray() {

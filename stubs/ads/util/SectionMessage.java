@@ -4,10 +4,7 @@
 package ads.util;
 
 public class SectionMessage {
-    public com.google.android.gms.internal.ads.k_2 format;
-
     public static void setFormat(SectionMessage message, com.google.android.gms.internal.ads.k_2 format) {
-        message.format = format;
     }
 
     public SectionBuilder toBuilder() {

@@ -6,9 +6,6 @@ import ads.util.ListenableResult;
 
 /** A result that failed with the given error. */
 public class e1_2<V> extends ListenableResult {
-    public final Throwable error;
-
     public e1_2(Throwable error) {
-        this.error = error;
     }
 }

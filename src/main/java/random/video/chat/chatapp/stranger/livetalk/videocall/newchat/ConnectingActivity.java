@@ -66,6 +66,13 @@ public class ConnectingActivity extends AppCompatActivity {
         adsLayout.addView(adView);
     }
 
+    /**
+     * Left empty as on FindPersonActivity, so the countdown cannot open the chat after the user left.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
