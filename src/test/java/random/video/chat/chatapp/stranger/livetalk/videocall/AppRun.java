@@ -7,10 +7,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -98,7 +100,9 @@ public class AppRun {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(id) != null) view = dialog.findViewById(id);
         }
-        (view != null ? view : activity.findViewById(id)).performClick();
+        view = view != null ? view : activity.findViewById(id);
+        if (view == null) throw new IllegalArgumentException("No view " + name + " on " + activity.getClass().getSimpleName());
+        view.performClick();
     }
 
     private static Activity open(Intent intent, Set<Dialog> printed) throws Exception {
@@ -106,7 +110,21 @@ public class AppRun {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         System.out.println("== " + type.getName());
         print(activity.getWindow().getDecorView(), "  ");
+        prepareClips(activity.getWindow().getDecorView());
         return activity;
+    }
+
+    /** The device's part in playback: a clip given to a VideoView is prepared. */
+    private static void prepareClips(View view) {
+        if (view instanceof VideoView && shadowOf((VideoView) view).getOnPreparedListener() != null) {
+            System.out.println("  (the clip " + shadowOf((VideoView) view).getVideoPath() + " is prepared)");
+            shadowOf((VideoView) view).getOnPreparedListener().onPrepared(new MediaPlayer());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                prepareClips(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static void print(View view, String indent) {
