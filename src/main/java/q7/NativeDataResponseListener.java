@@ -4,9 +4,6 @@ import android.app.Activity;
 
 import com.android.volley.Response;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import app.core.AdManager;
 
 import random.video.chat.chatapp.stranger.livetalk.videocall.More.PlayStoreActivity;
@@ -26,16 +23,7 @@ public class NativeDataResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        String responseString = (String) response;
-        // Any JSON error ends parsing; apps added before it stay in the list.
-        try {
-            JSONArray jsonArray = new JSONObject(responseString).getJSONArray("data");
-            for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject data = jsonArray.getJSONObject(i);
-                AdManager.adItems.add(new AdItem(data.getString("app_name"), data.getString("package_name"), data.getString("icon")));
-            }
-        } catch (Exception e) {
-        }
+        AdItem.addAll(response, AdManager.adItems);
         playStoreActivity.setupViewPager();
     }
 }

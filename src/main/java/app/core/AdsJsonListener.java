@@ -2,9 +2,6 @@ package app.core;
 
 import com.android.volley.Response;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import q7.AdItem;
 
 import random.video.chat.chatapp.stranger.livetalk.videocall.New_Splesh.ExitActivity;
@@ -22,15 +19,6 @@ public class AdsJsonListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        String responseString = (String) response;
-        // Any JSON error ends parsing; apps added before it stay in the list.
-        try {
-            JSONArray jsonArray = new JSONObject(responseString).getJSONArray("data");
-            for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject data = jsonArray.getJSONObject(i);
-                AdManager.apps.add(new AdItem(data.getString("app_name"), data.getString("package_name"), data.getString("icon")));
-            }
-        } catch (Exception e) {
-        }
+        AdItem.addAll(response, AdManager.apps);
     }
 }
