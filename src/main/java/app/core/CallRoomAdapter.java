@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,13 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.List;
-
-import ads.util.AdIcon;
 
 import chatui.ChatProfile;
 
@@ -103,25 +99,7 @@ public class CallRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
         } else {
-            NativeAd nativeAd = (NativeAd) items.get(position);
-            NativeAdView adView = ((AdViewHolder) holder).adView;
-            MediaView mediaView = adView.findViewById(R.id.ad_media);
-            adView.setMediaView(mediaView);
-            mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
-            adView.setBodyView(adView.findViewById(R.id.ad_body));
-            adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-            adView.setIconView(adView.findViewById(R.id.ad_app_icon));
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
-            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-            if (nativeAd.getIcon() == null) {
-                adView.getIconView().setVisibility(View.GONE);
-            } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(((AdIcon) nativeAd.getIcon()).drawable);
-                adView.getIconView().setVisibility(View.VISIBLE);
-            }
-            adView.setNativeAd(nativeAd);
+            FindPersonActivity.populateNativeAd((NativeAd) items.get(position), ((AdViewHolder) holder).adView);
         }
     }
 

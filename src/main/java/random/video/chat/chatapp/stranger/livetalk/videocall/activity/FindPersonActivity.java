@@ -65,7 +65,7 @@ public class FindPersonActivity extends AppCompatActivity {
      * Binds the native ad's assets into adView. setNativeAd comes last, after every asset view is
      * registered and filled.
      */
-    public void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
+    public static void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 

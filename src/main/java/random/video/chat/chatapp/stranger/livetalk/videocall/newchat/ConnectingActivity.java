@@ -3,11 +3,8 @@ package random.video.chat.chatapp.stranger.livetalk.videocall.newchat;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -17,17 +14,15 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-
-import ads.util.AdIcon;
 
 import app.core.AdManager;
 
 import chatui.BannerAdListener;
 
 import random.video.chat.chatapp.stranger.livetalk.videocall.R;
+import random.video.chat.chatapp.stranger.livetalk.videocall.activity.FindPersonActivity;
 import random.video.chat.chatapp.stranger.livetalk.videocall.activity.MainActivity;
 
 /**
@@ -40,28 +35,9 @@ public class ConnectingActivity extends AppCompatActivity {
     public FrameLayout adsLayout;
     public CountDownTimer countDownTimer;
 
-    public void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
-        MediaView mediaView = adView.findViewById(R.id.ad_media);
-        adView.setMediaView(mediaView);
-        mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
-        adView.setBodyView(adView.findViewById(R.id.ad_body));
-        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        if (nativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(View.GONE);
-        } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((AdIcon) nativeAd.getIcon()).drawable);
-        }
-        adView.setNativeAd(nativeAd);
-    }
-
     public void showExitAd() {
         NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.google_native_exit, null);
-        populateNativeAd(AdManager.nativeAd, adView);
+        FindPersonActivity.populateNativeAd(AdManager.nativeAd, adView);
         adsLayout.removeAllViews();
         adsLayout.addView(adView);
     }
