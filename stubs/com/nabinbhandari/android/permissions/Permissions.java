@@ -1,38 +1,39 @@
 /* Stand-in for the nabinbhandari permissions library's Permissions (not served by any registry):
- * checks the permissions; all held gives onGranted, else the system is asked for the missing ones
- * (when the context is an Activity) and onDenied is called with them. */
+ * checks the permissions; all held gives onGranted at once, else PermissionsActivity asks the
+ * system for the missing ones and reports the user's answer to the handler. */
 package com.nabinbhandari.android.permissions;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
 public class Permissions {
 
-    public static final int REQUEST_CODE = 6739;
-
     public static class Options {
     }
 
     public static void check(Context context, String[] permissions, String rationale, Options options, PermissionHandler handler) {
-        ArrayList<String> denied = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permission);
-            }
-        }
-        if (denied.isEmpty()) {
+        ArrayList<String> missing = missing(context, permissions);
+        if (missing.isEmpty()) {
             handler.onGranted();
             return;
         }
-        if (context instanceof Activity) {
-            ActivityCompat.requestPermissions((Activity) context, denied.toArray(new String[0]), REQUEST_CODE);
+        PermissionsActivity.handler = handler;
+        context.startActivity(new Intent(context, PermissionsActivity.class)
+                .putExtra(PermissionsActivity.PERMISSIONS, missing.toArray(new String[0])));
+    }
+
+    static ArrayList<String> missing(Context context, String[] permissions) {
+        ArrayList<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
         }
-        handler.onDenied(context, denied);
+        return missing;
     }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.MediaPlayer;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,20 +52,16 @@ public class AppRun {
         }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Set<Dialog> printed = new HashSet<>();
-        Deque<Activity> screens = new ArrayDeque<>();
-        screens.push(open(launch, printed));
+        Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+        screens.push(open(launch, null));
         String[] taps = System.getProperty("app.taps", "").split(",");
         int tap = 0;
         for (int quiet = 0; quiet < 100; quiet++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (quiet == 30 && tap < taps.length && !taps[tap].isEmpty()) {
-                tap(screens.peek(), taps[tap++]);
+            if (quiet >= 30 && tap < taps.length && !taps[tap].isEmpty() && tap(screens.peek().get(), taps[tap])) {
+                tap++;
                 quiet = 0;
-            }
-            while (screens.size() > 1 && screens.peek().isFinishing()) {
-                screens.pop();
-                System.out.println("<- back on " + screens.peek().getClass().getSimpleName());
             }
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog.isShowing() && printed.add(dialog)) {
@@ -70,48 +69,77 @@ public class AppRun {
                     print(dialog.getWindow().getDecorView(), "    ");
                 }
             }
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) continue;
-            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-                String[] asked = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-                shadowOf(app).grantPermissions(asked);
-                System.out.println("-> the system asks for " + String.join(", ", asked) + ": the user allows");
-                continue;
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                    System.out.println("-> the system asks for " + String.join(", ", next.getStringArrayExtra(AdState.PERMISSION_NAMES)) + ": the user allows");
+                    AdState.answerPermissions(screens.peek().get(), next, true);
+                } else if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                    System.out.println("-> outside the app: " + next);
+                } else {
+                    screens.push(open(next, screens.peek()));
+                    quiet = 0;
+                }
             }
-            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
-                System.out.println("-> outside the app: " + next);
-                continue;
+            // A finished screen under the top one is destroyed; a finished top one gives way to the one below.
+            for (ActivityController<? extends Activity> screen : screens.toArray(new ActivityController<?>[0])) {
+                if (screen.get().isFinishing() && screen != screens.peek()) {
+                    screens.remove(screen.destroy());
+                }
             }
-            screens.push(open(next, printed));
-            quiet = 0;
+            while (screens.size() > 1 && screens.peek().get().isFinishing()) {
+                ActivityController<? extends Activity> finished = screens.pop().pause();
+                screens.peek().restart().resume();
+                finished.stop().destroy();
+                System.out.println("<- back on " + screens.peek().get().getClass().getSimpleName());
+                quiet = 0;
+            }
         }
-        System.out.println("Waiting for the user on " + screens.peek().getClass().getSimpleName());
+        if (tap < taps.length && !taps[tap].isEmpty()) {
+            throw new IllegalArgumentException("No view " + taps[tap] + " on " + screens.peek().get().getClass().getSimpleName());
+        }
+        System.out.println("Waiting for the user on " + screens.peek().get().getClass().getSimpleName());
     }
 
-    /** A user's tap on the view of that id name (in a dialog first), or "back". */
-    private static void tap(Activity activity, String name) {
-        System.out.println("-> tap " + name);
+    /**
+     * A user's tap on the shown view of that id name, in a shown dialog of the screen first, or
+     * "back": false while no such view is shown.
+     */
+    private static boolean tap(Activity activity, String name) {
         if (name.equals("back")) {
+            System.out.println("-> tap back");
             activity.onBackPressed();
-            return;
+            return true;
         }
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        View view = null;
+        View view = activity.findViewById(id);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) view = dialog.findViewById(id);
+            if (dialog.isShowing() && owner(dialog) == activity && dialog.findViewById(id) != null) view = dialog.findViewById(id);
         }
-        view = view != null ? view : activity.findViewById(id);
-        if (view == null) throw new IllegalArgumentException("No view " + name + " on " + activity.getClass().getSimpleName());
+        if (view == null || !view.isShown()) return false;
+        System.out.println("-> tap " + name);
         view.performClick();
+        return true;
     }
 
-    private static Activity open(Intent intent, Set<Dialog> printed) throws Exception {
+    private static Context owner(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
+    }
+
+    /** The new screen opens over the one it covers, which is paused, then stopped. */
+    private static ActivityController<? extends Activity> open(Intent intent, ActivityController<? extends Activity> covered) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        if (covered != null) covered.pause();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+        if (covered != null) covered.stop();
+        Activity activity = screen.get();
         System.out.println("== " + type.getName());
         print(activity.getWindow().getDecorView(), "  ");
         prepareClips(activity.getWindow().getDecorView());
-        return activity;
+        return screen;
     }
 
     /** The device's part in playback: a clip given to a VideoView is prepared. */

@@ -1,18 +1,19 @@
 package random.video.chat.chatapp.stranger.livetalk.videocall.New_Splesh;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
+
+import com.nabinbhandari.android.permissions.PermissionsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +29,6 @@ import random.video.chat.chatapp.stranger.livetalk.videocall.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionActivityTest {
-    private static final String[] ASKED = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-
     @Before
     public void setUp() {
         AdState.reset();
@@ -52,17 +50,24 @@ public class PermissionActivityTest {
         assertFalse(dialog.isShowing());
     }
 
-    @Test
-    public void allowAsksForMissingPermissionsAndOpensStartScreenOnceHeld() {
-        PermissionActivity activity = Robolectric.setupActivity(PermissionActivity.class);
+    /** Allow without the permissions, then the user's answer to the system's question. */
+    private static Intent allowAndAnswer(PermissionActivity activity, boolean allow) {
         activity.allowButton.performClick();
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertArrayEquals(ASKED, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        Activity asking = Robolectric.buildActivity(PermissionsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        AdState.answerPermissions(asking, shadowOf(asking).getNextStartedActivity(), allow);
+        return shadowOf(activity).getNextStartedActivity();
+    }
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ASKED);
-        activity.allowButton.performClick();
-        assertEquals(StartScreen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    @Test
+    public void allowThenTheUserAllowingOpensStartScreen() {
+        PermissionActivity activity = Robolectric.setupActivity(PermissionActivity.class);
+        assertEquals(StartScreen.class.getName(), allowAndAnswer(activity, true).getComponent().getClassName());
+    }
+
+    @Test
+    public void allowThenTheUserRefusingStaysHere() {
+        PermissionActivity activity = Robolectric.setupActivity(PermissionActivity.class);
+        assertNull(allowAndAnswer(activity, false));
     }
 
     @Test
