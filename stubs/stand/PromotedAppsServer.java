@@ -3,7 +3,9 @@
  * server on 127.0.0.1 answering POST to either path with
  * {"data":[{"app_name":..,"package_name":..,"icon":..}]} from the file named by the system
  * property "promotedapps.data" (default stubs/data/apps.json). A request without the appkey field
- * is refused (403); icon paths are made absolute on the host the request was sent to. The app
+ * is refused (403); icon paths are made absolute on the host the request was sent to, and a GET of
+ * an icon path that the file lists is answered with one placeholder image, stubs/data/icon.png
+ * (other paths: 404). The app
  * reaches it only through the JVM's settings: jdk.net.hosts.file maps both names to 127.0.0.1
  * and javax.net.ssl.trustStore holds its certificate. Its key pair is read from the key store
  * named by "promotedapps.keystore" (default target/stand-in.jks, password "changeit"), made at
@@ -22,6 +24,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.Map;
 
@@ -30,11 +34,7 @@ import javax.net.ssl.SSLContext;
 
 public class PromotedAppsServer {
 
-    public static final char[] PASSWORD = "changeit".toCharArray();
-
-    public static void main(String[] args) throws Exception {
-        start(443);
-    }
+    static final char[] PASSWORD = "changeit".toCharArray();
 
     public static HttpsServer start(int port) throws Exception {
         KeyStore keys = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -49,6 +49,7 @@ public class PromotedAppsServer {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/appdata/all_native_data.php", PromotedAppsServer::answer);
         server.createContext("/third_party_service/app_service.php", PromotedAppsServer::answer);
+        server.createContext("/", PromotedAppsServer::icon);
         server.start();
         return server;
     }
@@ -61,7 +62,7 @@ public class PromotedAppsServer {
         }
         try {
             String base = "https://" + exchange.getRequestHeaders().getFirst("Host");
-            JSONArray apps = new JSONObject(Http.read(System.getProperty("promotedapps.data", "stubs/data/apps.json"))).getJSONArray("apps");
+            JSONArray apps = apps();
             JSONArray data = new JSONArray();
             for (int i = 0; i < apps.length(); i++) {
                 JSONObject app = apps.getJSONObject(i);
@@ -74,5 +75,24 @@ public class PromotedAppsServer {
         } catch (JSONException e) {
             Http.send(exchange, 500, "");
         }
+    }
+
+    static void icon(HttpExchange exchange) throws IOException {
+        try {
+            JSONArray apps = apps();
+            for (int i = 0; i < apps.length(); i++) {
+                if (apps.getJSONObject(i).getString("icon").equals(exchange.getRequestURI().getPath())) {
+                    Http.send(exchange, 200, "image/png", Files.readAllBytes(Paths.get("stubs/data/icon.png")));
+                    return;
+                }
+            }
+            Http.send(exchange, 404, "");
+        } catch (JSONException e) {
+            Http.send(exchange, 500, "");
+        }
+    }
+
+    static JSONArray apps() throws IOException, JSONException {
+        return new JSONObject(Http.read(System.getProperty("promotedapps.data", "stubs/data/apps.json"))).getJSONArray("apps");
     }
 }

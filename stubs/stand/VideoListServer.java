@@ -3,7 +3,7 @@
  * catalogue file named by the system property "videolist.catalogue" (default
  * stubs/data/videos.json). A request without the appkey field is refused (403); the videos are
  * those of the form's "type" (all when none is given), their paths made absolute on the host the
- * request was sent to. main starts it on the port of the database stand-in's "uri". */
+ * request was sent to. It is started on the port of the database stand-in's "uri". */
 package stand;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,10 +19,6 @@ import java.net.URL;
 import java.util.Map;
 
 public class VideoListServer {
-
-    public static void main(String[] args) throws Exception {
-        start(port());
-    }
 
     /** The port of randomvideochat/uri in the database stand-in's data file. */
     public static int port() throws IOException, JSONException {

@@ -3,9 +3,4 @@
 package y4;
 
 public class b_2 {
-    public final Exception cause;
-
-    public b_2(Exception cause) {
-        this.cause = cause;
-    }
 }

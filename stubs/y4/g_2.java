@@ -48,11 +48,11 @@ public class g_2 {
                         listener.b(snapshot);
                     }
                 });
-            } catch (final Exception e) {
+            } catch (Exception e) {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.a(new b_2(e));
+                        listener.a(new b_2());
                     }
                 });
             }

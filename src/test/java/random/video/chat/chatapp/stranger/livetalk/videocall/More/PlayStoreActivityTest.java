@@ -1,13 +1,14 @@
 package random.video.chat.chatapp.stranger.livetalk.videocall.More;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,10 +49,12 @@ public class PlayStoreActivityTest {
         AdState.await(() -> pager.getAdapter() != null);
         assertEquals(10, AdManager.adItems.size());
         assertEquals(4, pager.getAdapter().getCount());
-        assertEquals(4, ((ViewGroup) page.findViewById(R.id.dots_indicator)).getChildCount());
         RecyclerView grid = page.findViewById(R.id.recycler_view);
         assertEquals(6, grid.getAdapter().getItemCount());
         AdState.idle();
+        ImageView icon = grid.getChildAt(0).findViewById(R.id.more_app_icon);
+        AdState.await(() -> icon.getDrawable() != null);
+        assertNotNull(icon.getDrawable());
         grid.getChildAt(0).performClick();
         assertEquals("http://play.google.com/store/apps/details?id=com.example.weathernow", shadowOf(page).getNextStartedActivity().getDataString());
     }

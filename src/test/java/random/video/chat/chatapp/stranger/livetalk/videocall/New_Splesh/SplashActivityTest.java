@@ -1,6 +1,7 @@
 package random.video.chat.chatapp.stranger.livetalk.videocall.New_Splesh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +63,14 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void onlineTheUnreachableConfigFailsAndTheErrorPathOpensTheNextScreen() throws Exception {
+        AdState.online();
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        AdState.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(PermissionActivity.class.getName(), next(splash));
+    }
+
+    @Test
     public void configOnKeepsNonEmptyIdsAndShowsTheInterstitialBeforeTheNextScreen() throws Exception {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         AdManager.nativeId = "kept";
@@ -76,8 +85,11 @@ public class SplashActivityTest {
         assertEquals("https://more.example", AdManager.moreAppsLink);
         assertTrue(AdManager.adsEnabled);
         assertNull(next(splash));
+        // Only SplashInterstitialCallback, when the shown interstitial is dismissed, clears it.
+        AdManager.isAdShowing = true;
         AdState.idle();
         assertNotNull(AdManager.appOpenAd);
+        assertFalse(AdManager.isAdShowing);
         assertEquals(PermissionActivity.class.getName(), next(splash));
     }
 

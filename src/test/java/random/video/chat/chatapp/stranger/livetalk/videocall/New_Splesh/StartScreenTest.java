@@ -10,10 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.android.volley.Response;
 import com.google.android.gms.ads.AdView;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -176,13 +173,6 @@ public class StartScreenTest {
         assertEquals("", AdManager.rectangleId);
     }
 
-    /** A phone's Wi-Fi connects (the stand-in network holds no Wi-Fi entry until then). */
-    private static void wifiOn() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     @Test
     public void noInternetDialogButtonToastsWhileOfflineAndClosesOnline() {
         AdState.offline();
@@ -191,7 +181,7 @@ public class StartScreenTest {
         screen.noInternetDialog.findViewById(R.id.btnSpinAndWinRedeem).performClick();
         assertEquals("Please Connect Internet Connection", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.noInternetDialog.isShowing());
-        wifiOn();
+        AdState.online();
         screen.noInternetDialog.findViewById(R.id.btnSpinAndWinRedeem).performClick();
         assertFalse(screen.noInternetDialog.isShowing());
     }
@@ -200,7 +190,7 @@ public class StartScreenTest {
     public void returningNetworkClosesTheNoInternetDialog() {
         AdState.offline();
         StartScreen screen = Robolectric.setupActivity(StartScreen.class);
-        wifiOn();
+        AdState.online();
         screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AdState.idle();
         assertFalse(screen.noInternetDialog.isShowing());
