@@ -19,7 +19,10 @@ final class Http {
         return new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
     }
 
-    /** The url-encoded form of a POST body, name to value. */
+    /**
+     * The url-encoded form of a POST body, name to value; null, once refused (403), for another
+     * method or a form without appkey.
+     */
     static Map<String, String> form(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -28,6 +31,10 @@ final class Http {
             if (eq > 0) {
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
+        }
+        if (!"POST".equals(exchange.getRequestMethod()) || !form.containsKey("appkey")) {
+            send(exchange, 403, "");
+            return null;
         }
         return form;
     }

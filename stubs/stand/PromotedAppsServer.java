@@ -56,8 +56,7 @@ public class PromotedAppsServer {
 
     static void answer(HttpExchange exchange) throws IOException {
         Map<String, String> form = Http.form(exchange);
-        if (!"POST".equals(exchange.getRequestMethod()) || !form.containsKey("appkey")) {
-            Http.send(exchange, 403, "");
+        if (form == null) {
             return;
         }
         try {

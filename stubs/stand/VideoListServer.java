@@ -35,8 +35,7 @@ public class VideoListServer {
 
     static void answer(HttpExchange exchange) throws IOException {
         Map<String, String> form = Http.form(exchange);
-        if (!"POST".equals(exchange.getRequestMethod()) || !form.containsKey("appkey")) {
-            Http.send(exchange, 403, "");
+        if (form == null) {
             return;
         }
         try {
