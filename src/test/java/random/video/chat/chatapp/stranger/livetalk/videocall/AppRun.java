@@ -8,12 +8,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,13 +28,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -37,9 +51,14 @@ import java.util.Set;
  * does. The application, then the launcher activity of the manifest, then every activity the app
  * starts, each screen printed with its visible text, until no new screen opens for 10 s. The user's
  * taps, if any, come from -Dapp.taps: view id names (or "back"), one each time the app settles.
+ * -Dapp.screen (an activity class relative to the package) opens that screen instead, as am start does.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppRun.DeviceActivity.class, AppRun.DeviceCamera.class, AppRun.DeviceToast.class})
 public class AppRun {
+    /** Printed text of each opened screen, to print it again when it changes. */
+    private static final Map<Activity, String> shown = new HashMap<>();
+
     @Test
     public void start() throws Exception {
         AdState.startServers();
@@ -49,8 +68,15 @@ public class AppRun {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = id;
             ShadowCamera.addCameraInfo(id, info);
+            // The device's cameras have a flash and more than one focus mode.
+            Camera camera = Camera.open(id);
+            shadowOf(camera.getParameters()).setSupportedFocusModes(Camera.Parameters.FOCUS_MODE_AUTO, Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            camera.release();
         }
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        String start = System.getProperty("app.screen");
+        Intent launch = start == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app, app.getPackageName() + start);
         Set<Dialog> printed = new HashSet<>();
         Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
         screens.push(open(launch, null));
@@ -59,14 +85,20 @@ public class AppRun {
         for (int quiet = 0; quiet < 100; quiet++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (quiet >= 30 && tap < taps.length && !taps[tap].isEmpty() && tap(screens.peek().get(), taps[tap])) {
+            Activity top = screens.peek().get();
+            String text = text(top.getWindow().getDecorView(), "  ");
+            if (quiet >= 30 && !text.equals(shown.put(top, text))) {
+                System.out.println("== " + top.getClass().getName() + " (changed)");
+                System.out.print(text);
+            }
+            if (quiet >= 30 && tap < taps.length && !taps[tap].isEmpty() && tap(top, taps[tap])) {
                 tap++;
                 quiet = 0;
             }
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog.isShowing() && printed.add(dialog)) {
                     System.out.println("  dialog:");
-                    print(dialog.getWindow().getDecorView(), "    ");
+                    System.out.print(text(dialog.getWindow().getDecorView(), "    "));
                 }
             }
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
@@ -79,6 +111,16 @@ public class AppRun {
                     screens.push(open(next, screens.peek()));
                     quiet = 0;
                 }
+            }
+            if (DeviceActivity.closing) {
+                // finishAffinity: every screen of the app finishes, top first.
+                screens.peek().pause().stop();
+                for (ActivityController<? extends Activity> finished : screens) {
+                    finished.get().finish();
+                    finished.destroy();
+                }
+                System.out.println("<- the app has closed");
+                return;
             }
             // A finished screen under the top one is destroyed; a finished top one gives way to the one below.
             for (ActivityController<? extends Activity> screen : screens.toArray(new ActivityController<?>[0])) {
@@ -117,6 +159,8 @@ public class AppRun {
         }
         if (view == null || !view.isShown()) return false;
         System.out.println("-> tap " + name);
+        // A touch reaches the nearest clickable view.
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         return true;
     }
@@ -137,33 +181,74 @@ public class AppRun {
         if (covered != null) covered.stop();
         Activity activity = screen.get();
         System.out.println("== " + type.getName());
-        print(activity.getWindow().getDecorView(), "  ");
-        prepareClips(activity.getWindow().getDecorView());
+        shown.put(activity, text(activity.getWindow().getDecorView(), "  "));
+        System.out.print(shown.get(activity));
+        prepare(activity.getWindow().getDecorView());
         return screen;
     }
 
-    /** The device's part in playback: a clip given to a VideoView is prepared. */
-    private static void prepareClips(View view) {
+    /**
+     * The device's part in playback and preview: a clip given to a VideoView is prepared, and each
+     * other SurfaceView gets its surface.
+     */
+    private static void prepare(View view) {
         if (view instanceof VideoView && shadowOf((VideoView) view).getOnPreparedListener() != null) {
             System.out.println("  (the clip " + shadowOf((VideoView) view).getVideoPath() + " is prepared)");
             shadowOf((VideoView) view).getOnPreparedListener().onPrepared(new MediaPlayer());
+        } else if (view instanceof SurfaceView && !(view instanceof VideoView)) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+            holder.emitSurfaceChanged(PixelFormat.OPAQUE, view.getWidth(), view.getHeight());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                prepareClips(((ViewGroup) view).getChildAt(i));
+                prepare(((ViewGroup) view).getChildAt(i));
             }
         }
     }
 
-    private static void print(View view, String indent) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + ((TextView) view).getText());
-        }
+    private static String text(View view, String indent) {
+        if (!view.isShown()) return "";
+        String text = view instanceof TextView && ((TextView) view).getText().length() > 0 ? indent + ((TextView) view).getText() + "\n" : "";
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent);
+                text += text(((ViewGroup) view).getChildAt(i), indent);
             }
+        }
+        return text;
+    }
+
+    /** The device closes every screen of the app when one calls finishAffinity. */
+    @Implements(Activity.class)
+    public static class DeviceActivity extends ShadowActivity {
+        static boolean closing;
+
+        @Implementation
+        protected void finishAffinity() {
+            closing = true;
+            super.finishAffinity();
+        }
+    }
+
+    /** The camera whose preview starts is printed, like the clip line. */
+    @Implements(Camera.class)
+    public static class DeviceCamera extends ShadowCamera {
+        @Implementation
+        protected void startPreview() {
+            super.startPreview();
+            System.out.println("  (the " + (getLastOpenedCameraId() == Camera.CameraInfo.CAMERA_FACING_FRONT ? "front" : "back") + " camera previews)");
+        }
+    }
+
+    /** Each toast shown is printed with its text. */
+    @Implements(Toast.class)
+    public static class DeviceToast extends ShadowToast {
+        @Implementation
+        protected void show() {
+            super.show();
+            System.out.println("  toast: " + getTextOfLatestToast());
         }
     }
 }
