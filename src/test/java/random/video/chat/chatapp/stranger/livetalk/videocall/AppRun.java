@@ -86,8 +86,8 @@ public class AppRun {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Activity top = screens.peek().get();
-            String text = text(top.getWindow().getDecorView(), "  ");
-            if (quiet >= 30 && !text.equals(shown.put(top, text))) {
+            String text = quiet >= 30 ? text(top.getWindow().getDecorView(), "  ") : null;
+            if (text != null && !text.equals(shown.put(top, text))) {
                 System.out.println("== " + top.getClass().getName() + " (changed)");
                 System.out.print(text);
             }
