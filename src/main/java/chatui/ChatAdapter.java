@@ -106,6 +106,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             // Dropping the reference sends the next qualifying tap
                                             // to the no-ad branch, which requests a new one.
                                             AdManager.interstitialAd = null;
+                                            AdManager.isAdShowing = false;
+                                            activity.startActivity(new Intent(activity, ConnectingActivity.class));
 
                                         }
 
@@ -152,7 +154,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             MediaView mediaView = adView.findViewById(R.id.ad_media);
             adView.setMediaView(mediaView);
-            if (adView.getMediaView() == null) {
+            if (adView.getMediaView() != null) {
                 mediaView.setMediaContent(nativeAd.getMediaContent());
             }
 

@@ -86,6 +86,8 @@ public class CallRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                     AdManager.interstitialAd = null;
+                                    AdManager.isAdShowing = false;
+                                    openFindPerson();
                                 }
                             });
                         } else {

@@ -21,13 +21,13 @@ public class SplashAdCallback extends FullScreenContentCallback {
 
             @Override
             public void onAdDismissedFullScreenContent() {
-                // Only dismissal advances the splash. If the ad fails to show, nothing here calls
-                // openNextScreen.
                 AdManager.isAdShowing = false;
                 activity.openNextScreen();
             }
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                // An ad that cannot be shown moves the splash on as its dismissal does.
+                onAdDismissedFullScreenContent();
             }
         }

@@ -38,8 +38,8 @@ public class SplashResponseListener implements Response.Listener {
                 // The queue must deliver the body as a String, because this cast is unchecked.
                 String response1 = (String) response;
 
-                // Any JSONException, such as a missing "ads_second" or "data", ends the method
-                // silently, so neither loadAd nor openNextScreen runs.
+                // Any JSONException, such as a missing "ads_second" or "data", moves the splash on
+                // through loadAd, as a failed request does.
                 try {
                     JSONObject jsonObject = new JSONObject(response1);
                     if (jsonObject.has("ads_status")) {
@@ -196,7 +196,7 @@ public class SplashResponseListener implements Response.Listener {
                         splashActivity.openNextScreen();
                     }
                 } catch (JSONException ignored) {
-
+                    splashActivity.loadAd();
                 }
             }
         }

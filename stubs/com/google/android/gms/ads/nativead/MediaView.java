@@ -1,7 +1,9 @@
-/* Stand-in for the AdMob SDK's MediaView (not served by any registry): a plain frame for a native ad's media. */
+/* Stand-in for the AdMob SDK's MediaView (not served by any registry): a plain frame that shows a native ad's media as one placeholder image. */
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,6 +16,10 @@ public class MediaView extends FrameLayout {
     }
 
     public void setMediaContent(MediaContent mediaContent) {
+        ImageView image = new ImageView(getContext());
+        image.setImageDrawable(new ColorDrawable(Color.LTGRAY));
+        removeAllViews();
+        addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setImageScaleType(ImageView.ScaleType scaleType) {

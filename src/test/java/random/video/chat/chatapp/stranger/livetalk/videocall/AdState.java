@@ -1,5 +1,6 @@
 package random.video.chat.chatapp.stranger.livetalk.videocall;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
@@ -94,6 +97,11 @@ public class AdState {
         }
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(PERMISSION_NAMES, asked)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+    }
+
+    /** The native ad's media view shows the ad's media. */
+    public static void assertMediaShown(View ad) {
+        assertEquals(1, ((ViewGroup) ad.findViewById(R.id.ad_media)).getChildCount());
     }
 
     public static void idle() {

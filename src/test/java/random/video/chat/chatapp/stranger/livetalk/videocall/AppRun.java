@@ -114,7 +114,7 @@ public class AppRun {
             }
             if (DeviceActivity.closing) {
                 // finishAffinity: every screen of the app finishes, top first.
-                screens.peek().pause().stop();
+                stop(screens.peek().pause());
                 for (ActivityController<? extends Activity> finished : screens) {
                     finished.get().finish();
                     finished.destroy();
@@ -130,8 +130,9 @@ public class AppRun {
             }
             while (screens.size() > 1 && screens.peek().get().isFinishing()) {
                 ActivityController<? extends Activity> finished = screens.pop().pause();
-                screens.peek().restart().resume();
-                finished.stop().destroy();
+                prepare(screens.peek().restart().get().getWindow().getDecorView(), true);
+                screens.peek().resume();
+                stop(finished).destroy();
                 System.out.println("<- back on " + screens.peek().get().getClass().getSimpleName());
                 quiet = 0;
             }
@@ -178,33 +179,40 @@ public class AppRun {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (covered != null) covered.pause();
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
-        if (covered != null) covered.stop();
+        if (covered != null) stop(covered);
         Activity activity = screen.get();
         System.out.println("== " + type.getName());
         shown.put(activity, text(activity.getWindow().getDecorView(), "  "));
         System.out.print(shown.get(activity));
-        prepare(activity.getWindow().getDecorView());
+        prepare(activity.getWindow().getDecorView(), true);
+        return screen;
+    }
+
+    /** A screen that stops is hidden, and its SurfaceViews lose their surfaces. */
+    private static ActivityController<? extends Activity> stop(ActivityController<? extends Activity> screen) {
+        prepare(screen.stop().get().getWindow().getDecorView(), false);
         return screen;
     }
 
     /**
      * The device's part in playback and preview: a clip given to a VideoView is prepared, and each
-     * other SurfaceView gets its surface.
+     * other SurfaceView gets its surface, or loses it when its screen is hidden.
      */
-    private static void prepare(View view) {
-        if (view instanceof VideoView && shadowOf((VideoView) view).getOnPreparedListener() != null) {
+    private static void prepare(View view, boolean shown) {
+        if (view instanceof VideoView && shown && shadowOf((VideoView) view).getOnPreparedListener() != null) {
             System.out.println("  (the clip " + shadowOf((VideoView) view).getVideoPath() + " is prepared)");
             shadowOf((VideoView) view).getOnPreparedListener().onPrepared(new MediaPlayer());
         } else if (view instanceof SurfaceView && !(view instanceof VideoView)) {
             ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
             for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-                callback.surfaceCreated(holder);
+                if (shown) callback.surfaceCreated(holder);
+                else callback.surfaceDestroyed(holder);
             }
-            holder.emitSurfaceChanged(PixelFormat.OPAQUE, view.getWidth(), view.getHeight());
+            if (shown) holder.emitSurfaceChanged(PixelFormat.OPAQUE, view.getWidth(), view.getHeight());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                prepare(((ViewGroup) view).getChildAt(i));
+                prepare(((ViewGroup) view).getChildAt(i), shown);
             }
         }
     }
@@ -232,13 +240,19 @@ public class AppRun {
         }
     }
 
-    /** The camera whose preview starts is printed, like the clip line. */
+    /** The camera whose preview starts, and each release, is printed, like the clip line. */
     @Implements(Camera.class)
     public static class DeviceCamera extends ShadowCamera {
         @Implementation
         protected void startPreview() {
             super.startPreview();
             System.out.println("  (the " + (getLastOpenedCameraId() == Camera.CameraInfo.CAMERA_FACING_FRONT ? "front" : "back") + " camera previews)");
+        }
+
+        @Implementation
+        protected void release() {
+            super.release();
+            if (getPreviewDisplay() != null) System.out.println("  (a camera is released)");
         }
     }
 

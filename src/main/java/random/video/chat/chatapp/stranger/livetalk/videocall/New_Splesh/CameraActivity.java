@@ -92,6 +92,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder arg0) {
+        releaseCamera();
     }
 
     /**
@@ -167,11 +168,12 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
             // INVISIBLE keeps the button's layout space, unlike the GONE used in onCreate.
             flashButton.setVisibility(View.INVISIBLE);
         }
-        List<String> focusModes = parameters.getSupportedFlashModes();
+        List<String> focusModes = parameters.getSupportedFocusModes();
         if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
-            parameters.setFlashMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         }
         parameters.setRotation(displayOrientation);
+        camera.setParameters(parameters);
     }
 
     /**

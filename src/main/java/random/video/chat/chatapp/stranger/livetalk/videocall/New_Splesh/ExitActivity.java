@@ -70,7 +70,7 @@ public class ExitActivity extends Activity {
         adsContainer = (FrameLayout) findViewById(R.id.ads);
 
         // A native ad is shown when the banner unit id is empty. Otherwise the banner is used.
-        if (AdManager.rectangleId == ""){
+        if (AdManager.rectangleId.equals("")){
             loadNativeAd(ExitActivity.this, adsContainer);
         }
         else {
@@ -277,7 +277,7 @@ public class ExitActivity extends Activity {
                 float density = getApplicationContext().getResources().getDisplayMetrics().density;
                 float dpHeight = 660 * density;
 
-                if (dpHeight < AdManager.screenHeight && !AdManager.adsClosed && AdManager.moreAppsLink!=""){
+                if (dpHeight < AdManager.screenHeight && !AdManager.adsClosed && !AdManager.moreAppsLink.equals("")){
                     adsCard.setVisibility(View.VISIBLE);
                 }
                 else {
@@ -287,7 +287,7 @@ public class ExitActivity extends Activity {
             else {
                 // With fewer than four apps, the list is replaced by an empty one and a fresh
                 // request is queued. The card's visibility is not changed on this path.
-                if (AdManager.moreAppsLink != ""){
+                if (!AdManager.moreAppsLink.equals("")){
                     AdManager.apps = new ArrayList<>();
                     Volley.newRequestQueue(ExitActivity.this).add(new ApiRequest (ExitActivity.this, 1, "https://service.example/third_party_service/app_service.php", new AdsJsonListener(ExitActivity.this), new NoOpErrorListener(ExitActivity.this) ));
                 }
@@ -361,7 +361,7 @@ public class ExitActivity extends Activity {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -102,6 +102,7 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
+                    AdManager.adLoaded = false;
                     openNextScreen();
                 }
             };

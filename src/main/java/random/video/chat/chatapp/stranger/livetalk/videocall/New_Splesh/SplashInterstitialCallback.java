@@ -1,5 +1,6 @@
 package random.video.chat.chatapp.stranger.livetalk.videocall.New_Splesh;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.core.AdManager;
@@ -18,5 +19,10 @@ public class SplashInterstitialCallback extends FullScreenContentCallback {
         AdManager.isAdShowing = false;
         SplashActivity activity = splashListener.splashActivity;
         activity.openNextScreen();
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        onAdDismissedFullScreenContent();
     }
 }

@@ -251,10 +251,12 @@ public class StartScreen extends AppCompatActivity {
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                             super.onAdFailedToShowFullScreenContent(adError);
-                                            // When the ad fails to show, the user stays on this
-                                            // screen. The next click over the limit takes the
-                                            // no-ad branch, which requests a new interstitial.
+                                            // When the ad fails to show, the user goes straight on.
+                                            // The next click over the limit takes the no-ad
+                                            // branch, which requests a new interstitial.
                                             AdManager.interstitialAd = null;
+                                            AdManager.isAdShowing = false;
+                                            startActivity(new Intent(StartScreen.this, MainActivity.class));
 
                                         }
 
@@ -317,6 +319,8 @@ public class StartScreen extends AppCompatActivity {
                                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                             super.onAdFailedToShowFullScreenContent(adError);
                                             AdManager.interstitialAd = null;
+                                            AdManager.isAdShowing = false;
+                                            startActivity(new Intent(StartScreen.this, NewVideochatActivity.class));
 
                                         }
 
@@ -544,7 +548,7 @@ public class StartScreen extends AppCompatActivity {
                     AdManager.configLoaded = true;
                     // With no rectangle id configured, the native ad fills adsContainer instead of
                     // the medium rectangle.
-                    if (AdManager.rectangleId == "") {
+                    if (AdManager.rectangleId.equals("")) {
                         loadNativeExitAd(StartScreen.this, adsContainer);
                     } else {
                         loadBannerAd();
@@ -637,7 +641,7 @@ public class StartScreen extends AppCompatActivity {
     public void populateNativeAd(NativeAd nativeAdItem, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAdItem.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -684,6 +688,8 @@ public class StartScreen extends AppCompatActivity {
         // Until a load succeeds, each call builds and requests a new AdView. A failed load resets
         // the flag, so the next call retries with a fresh view.
         if (!AdManager.rectangleLoaded) {
+            // A banner of an earlier call that has not loaded is replaced, not stacked.
+            relativeLayout.removeAllViews();
             AdManager.rectangleView = new AdView(this);
             AdManager.rectangleView.setAdUnitId(AdManager.rectangleId);
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -744,11 +750,19 @@ public class StartScreen extends AppCompatActivity {
         // Ads are redrawn on every resume, but only after the config has loaded. Before that, the
         // ids are not set.
         if (AdManager.configLoaded) {
-            if (AdManager.rectangleId == "") {
+            if (AdManager.rectangleId.equals("")) {
                 loadNativeExitAd(StartScreen.this, adsContainer);
             } else {
                 loadBannerAd();
             }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
         }
     }
 }

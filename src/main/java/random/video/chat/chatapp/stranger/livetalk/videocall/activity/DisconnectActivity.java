@@ -59,7 +59,7 @@ public class DisconnectActivity extends AppCompatActivity {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
-        if(adView.getMediaView() == null) {
+        if(adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -109,13 +109,14 @@ public class DisconnectActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (AdManager.adsEnabled) {
-            if (AdManager.rectangleId == "") {
+            if (AdManager.rectangleId.equals("")) {
                 loadExitAd(this, adsLayout);
             } else {
                 final RelativeLayout mediumractad = findViewById(R.id.mediumractad);
                 // While rectangleLoaded is false, each resume builds a new AdView and stores it in
-                // the shared AdManager field, replacing the previous one.
+                // the shared AdManager field, replacing the previous one in the layout too.
                 if (!AdManager.rectangleLoaded) {
+                    mediumractad.removeAllViews();
                     AdManager.rectangleView = new AdView(this);
                     AdManager.rectangleView.setAdUnitId(AdManager.rectangleId);
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -238,6 +239,9 @@ public class DisconnectActivity extends AppCompatActivity {
                                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                         super.onAdFailedToShowFullScreenContent(adError);
                                         AdManager.interstitialAd = null;
+                                        AdManager.isAdShowing = false;
+                                        startActivity(new Intent(DisconnectActivity.this, NewLiveChatActivity.class));
+                                        finish();
                                     }
 
                                     @Override
@@ -298,6 +302,8 @@ public class DisconnectActivity extends AppCompatActivity {
                                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                         super.onAdFailedToShowFullScreenContent(adError);
                                         AdManager.interstitialAd = null;
+                                        AdManager.isAdShowing = false;
+                                        finish();
                                     }
 
                                     @Override

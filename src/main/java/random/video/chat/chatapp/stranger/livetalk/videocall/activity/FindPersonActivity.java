@@ -53,10 +53,13 @@ public class FindPersonActivity extends AppCompatActivity {
     public TextView matchText, timerText, onlineText;
     /**
      * Set in onPause and never cleared in this class. Once it is true, onFinish does nothing and
-     * the next onResume moves on instead.
+     * the next onResume moves on instead, unless the way to the chat is already chosen.
      */
     public boolean paused = false;
     public CountDownTimer countDownTimer;
+    /** Set once the countdown's end or a return has chosen the way to the chat. */
+    public boolean leaving;
+    public Timer timer;
     public FrameLayout adsLayout;
     public int onlineCount;
 
@@ -69,7 +72,7 @@ public class FindPersonActivity extends AppCompatActivity {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -118,7 +121,8 @@ public class FindPersonActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Coming back after a pause skips the countdown and goes straight to the chat
-        if (paused) {
+        if (paused && !leaving) {
+            leaving = true;
             // Cancelled so the countdown cannot fire later. onFinish also checks paused as a
             // second guard.
             countDownTimer.cancel();
@@ -140,8 +144,8 @@ public class FindPersonActivity extends AppCompatActivity {
                                 public void onAdDismissedFullScreenContent() {
                                     super.onAdDismissedFullScreenContent();
                                     AdManager.loadInterstitial(FindPersonActivity.this);
-                                    // LiveChatActivity opens only after dismissal. If showing
-                                    // fails, only the reference is cleared and this screen stays.
+                                    // LiveChatActivity opens after dismissal, or at once if
+                                    // showing fails.
                                     AdManager.interstitialAd = null;
                                     AdManager.adClickCount = 0;
                                     AdManager.isAdShowing = false;
@@ -154,6 +158,9 @@ public class FindPersonActivity extends AppCompatActivity {
                                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AdManager.interstitialAd = null;
+                                    AdManager.isAdShowing = false;
+                                    startActivity(new Intent(FindPersonActivity.this, LiveChatActivity.class));
+                                    finish();
                                 }
 
                                 @Override
@@ -187,11 +194,12 @@ public class FindPersonActivity extends AppCompatActivity {
         // Runs after any navigation above has started, since startActivity and finish do not stop
         // this method.
         if (AdManager.adsEnabled) {
-            if (AdManager.rectangleId == "") {
+            if (AdManager.rectangleId.equals("")) {
                 loadExitAd(this, adsLayout);
             } else {
                 final RelativeLayout mediumractad = findViewById(R.id.mediumractad);
                 if (!AdManager.rectangleLoaded) {
+                    mediumractad.removeAllViews();
                     AdManager.rectangleView = new AdView(this);
                     AdManager.rectangleView.setAdUnitId(AdManager.rectangleId);
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -287,7 +295,7 @@ public class FindPersonActivity extends AppCompatActivity {
 
         // TimerTask runs on the Timer's own background thread, so the text update is posted back
         // with runOnUiThread. The online figure is a random number, not a measured count.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -319,6 +327,7 @@ public class FindPersonActivity extends AppCompatActivity {
                 // If the screen was paused before the countdown ended, onResume handles navigation
                 // instead, so this path does nothing.
                 if(!paused) {
+                    leaving = true;
                     Intent intent;
                     // The end of the countdown counts toward the interstitial interval like a
                     // click. With an interval of 3, the fourth counted event qualifies.
@@ -351,11 +360,12 @@ public class FindPersonActivity extends AppCompatActivity {
 
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                                            // Only the reference is cleared. Navigation does not
-                                            // happen here, so the screen stays on the finished
-                                            // countdown.
+                                            // The chat opens at once, as with no ad ready.
                                             super.onAdFailedToShowFullScreenContent(adError);
                                             AdManager.interstitialAd = null;
+                                            AdManager.isAdShowing = false;
+                                            startActivity(new Intent(FindPersonActivity.this, LiveChatActivity.class));
+                                            finish();
                                         }
 
                                         @Override
@@ -395,5 +405,11 @@ public class FindPersonActivity extends AppCompatActivity {
         // Any pause counts, including one caused by an interstitial or another app. The flag is
         // never reset.
         paused=true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

@@ -219,9 +219,12 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
                                         super.onAdFailedToShowFullScreenContent(adError);
-                                        // The ad is dropped on a failed show, and this callback
-                                        // does not navigate.
+                                        // The ad is dropped on a failed show, and the next screen
+                                        // opens at once.
                                         AdManager.interstitialAd = null;
+                                        AdManager.isAdShowing = false;
+                                        startActivity(new Intent(LiveChatActivity.this, FindPersonActivity.class));
+                                        finish();
                                     }
 
                                     @Override
@@ -328,6 +331,8 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
                                     public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
                                         super.onAdFailedToShowFullScreenContent(adError);
                                         AdManager.interstitialAd = null;
+                                        AdManager.isAdShowing = false;
+                                        finish();
                                     }
 
                                     @Override
@@ -335,9 +340,9 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
                                         super.onAdShowedFullScreenContent();
                                     }
                                 });
-                                // The return skips the finish below. The activity then closes only
-                                // from onAdDismissedFullScreenContent, and it stays open if the ad
-                                // fails to show.
+                                // The return skips the finish below. The activity then closes
+                                // from onAdDismissedFullScreenContent, or at once if the ad fails
+                                // to show.
                                 return;
                             } else {
                                 AdManager.loadInterstitial(LiveChatActivity.this);
@@ -482,12 +487,13 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
 
         Camera.Parameters parameters = camera.getParameters();
 
-        List<String> focusModes = parameters.getSupportedFlashModes();
+        List<String> focusModes = parameters.getSupportedFocusModes();
 
         if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
-            parameters.setFlashMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         }
         parameters.setRotation(rotationDegrees);
+        camera.setParameters(parameters);
     }
     /**
      * Back counts toward the ad threshold but never shows an ad itself.
@@ -519,6 +525,7 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        releaseCamera();
     }
 
     @Override

@@ -58,6 +58,7 @@ public class MainActivity extends AppCompatActivity {
     public ArrayList<Integer> delays = new ArrayList<>();
     public List<ChatProfile> stickerItems;
     public AdLoader adLoader;
+    public Timer myTimer;
 
     /**
      * setStatusBarColor and setNavigationBarColor need API 21 or higher.
@@ -207,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
         // Every 2.5 s, starting at once, adds one delay at a random index from 1 to 14. The list
         // always has at least 15 entries, so the index is in range. The task runs on the Timer
         // thread, which is why the adapter refresh is posted to the UI thread.
-        Timer myTimer = new Timer();
+        myTimer = new Timer();
         myTimer.scheduleAtFixedRate(new TimerTask() {
 
             @Override
@@ -233,5 +234,11 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        myTimer.cancel();
     }
 }

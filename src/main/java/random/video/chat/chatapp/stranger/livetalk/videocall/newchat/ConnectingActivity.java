@@ -74,7 +74,7 @@ public class ConnectingActivity extends AppCompatActivity {
         }.start();
 
         if (AdManager.adsEnabled) {
-            if (AdManager.rectangleId == "") {
+            if (AdManager.rectangleId.equals("")) {
                 if (AdManager.nativeAd == null) {
                     AdLoader adLoader = new AdLoader.Builder(this, AdManager.nativeId).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override

@@ -162,8 +162,12 @@ public class NewLiveChatActivity extends AppCompatActivity implements SurfaceHol
                                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                         super.onAdFailedToShowFullScreenContent(adError);
                                         // Nulling the cached ad makes the next qualifying action
-                                        // take the reload branch.
+                                        // take the reload branch; this one moves on at once.
                                         AdManager.interstitialAd = null;
+                                        AdManager.isAdShowing = false;
+                                        volumeState = 1;
+                                        startActivity(new Intent(NewLiveChatActivity.this, DisconnectActivity.class));
+                                        finish();
                                     }
                                     @Override
                                     public void onAdShowedFullScreenContent() {
@@ -255,6 +259,10 @@ public class NewLiveChatActivity extends AppCompatActivity implements SurfaceHol
                                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                         super.onAdFailedToShowFullScreenContent(adError);
                                         AdManager.interstitialAd = null;
+                                        AdManager.isAdShowing = false;
+                                        volumeState = 1;
+                                        startActivity(new Intent(NewLiveChatActivity.this, DisconnectActivity.class));
+                                        finish();
                                     }
                                     @Override
                                     public void onAdShowedFullScreenContent() {
@@ -404,11 +412,12 @@ public class NewLiveChatActivity extends AppCompatActivity implements SurfaceHol
         displayOrientation = result;
         camera.setDisplayOrientation(displayOrientation);
         Camera.Parameters params =  camera.getParameters();
-        List<String>olist = params.getSupportedFlashModes();
+        List<String>olist = params.getSupportedFocusModes();
         if (olist != null && olist.contains("continuous-picture")) {
-            params.setFlashMode("continuous-picture");
+            params.setFocusMode("continuous-picture");
         }
         params.setRotation(result);
+        camera.setParameters(params);
     }
 
     @Override
@@ -456,7 +465,7 @@ public class NewLiveChatActivity extends AppCompatActivity implements SurfaceHol
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        releaseCamera();
     }
 
     public final void showCameraErrorDialog() {

@@ -54,6 +54,7 @@ public class NewVideochatActivity extends AppCompatActivity {
     public List<Object> items;
     public ChatAdapter adapter;
     public AdLoader adLoader;
+    public Timer timer;
     @Override
     public void onBackPressed() {
         super.onBackPressed();
@@ -144,7 +145,7 @@ public class NewVideochatActivity extends AppCompatActivity {
         // A span count of 1 gives a single-column list.
         GridLayoutManager layoutM = new GridLayoutManager(NewVideochatActivity.this, 1);
         recyclerView.setLayoutManager(layoutM);
-        Timer timer = new Timer();
+        timer = new Timer();
         // Runs every 1500 ms starting at once, on the Timer's own thread. Each run inserts one
         // delay at an index from 0 to 6, so randomDelays keeps growing.
         timer.scheduleAtFixedRate(new TimerTask() {
@@ -166,5 +167,11 @@ public class NewVideochatActivity extends AppCompatActivity {
                                       }
                                   }
                 , 0, 1500);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

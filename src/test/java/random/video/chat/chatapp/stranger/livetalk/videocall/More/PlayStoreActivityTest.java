@@ -64,7 +64,10 @@ public class PlayStoreActivityTest {
         for (int i = 0; i < 5; i++) {
             AdManager.adItems.add(new AdItem("App " + i, "com.example.app" + i, ""));
         }
+        AdManager.nativeBannerId = "banner";
         PlayStoreActivity page = Robolectric.setupActivity(PlayStoreActivity.class);
+        AdState.idle();
+        AdState.assertMediaShown(page.getWindow().getDecorView());
         AutoScrollViewPager pager = page.findViewById(R.id.viewpager);
         assertEquals(5, AdManager.adItems.size());
         assertEquals(4, pager.getAdapter().getCount());

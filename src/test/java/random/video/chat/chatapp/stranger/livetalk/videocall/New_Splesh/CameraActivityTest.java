@@ -77,4 +77,15 @@ public class CameraActivityTest {
         activity.flipButton.performClick();
         assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
     }
+
+    @Test
+    public void leavingTheScreenReleasesTheCamera() {
+        CameraActivity activity = start();
+        Camera camera = activity.camera;
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.surfaceView)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+        assertTrue(shadowOf(camera).isReleased());
+    }
 }

@@ -50,7 +50,10 @@ public class ExitActivityTest {
     @Test
     public void cardShowsFourAppsOnTallScreenUntilClosed() {
         holdApps(5);
+        AdManager.nativeId = "native";
         ExitActivity exit = Robolectric.setupActivity(ExitActivity.class);
+        AdState.idle();
+        AdState.assertMediaShown(exit.findViewById(R.id.ads));
         assertEquals(View.VISIBLE, card(exit));
         for (int i = 0; i < 4; i++) {
             assertEquals(AdManager.apps.get(i).title, ((TextView) exit.findViewById(TITLES[i])).getText().toString());

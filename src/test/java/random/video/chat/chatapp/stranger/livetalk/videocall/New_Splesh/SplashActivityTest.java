@@ -11,6 +11,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.core.AdManager;
+import app.core.SplashAdCallback;
 import app.core.SplashResponseListener;
 import random.video.chat.chatapp.stranger.livetalk.videocall.AdState;
 
@@ -129,12 +132,24 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void configMissingDataChangesNothing() {
+    public void configMissingDataChangesNothingAndMovesOn() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         AdManager.interstitialId = "inter";
         new SplashResponseListener(splash, splash).onResponse("{\"ads_status\":\"off\",\"ads_second\":5}");
         assertEquals("inter", AdManager.interstitialId);
-        assertNull(next(splash));
+        AdState.idle();
+        assertEquals(PermissionActivity.class.getName(), next(splash));
+    }
+
+    @Test
+    public void splashAdThatCannotShowOpensTheNextScreen() {
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        AdManager.isAdShowing = true;
+        new SplashAdCallback(splash).onAdFailedToShowFullScreenContent(new AdError(3, "The ad has already been shown"));
+        assertFalse(AdManager.isAdShowing);
+        assertEquals(PermissionActivity.class.getName(), next(splash));
+        new SplashInterstitialCallback(splash.new AdLoadCallback()).onAdFailedToShowFullScreenContent(new AdError(3, "The ad has already been shown"));
+        assertEquals(PermissionActivity.class.getName(), next(splash));
     }
 
     @Test

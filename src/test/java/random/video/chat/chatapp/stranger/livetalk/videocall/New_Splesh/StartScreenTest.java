@@ -103,6 +103,14 @@ public class StartScreenTest {
         assertFalse(AdManager.isAdShowing);
         assertNotNull(AdManager.interstitialAd);
         assertNotSame(shown, AdManager.interstitialAd);
+        // An interstitial that cannot show lets the user straight on.
+        AdManager.interstitialAd.show(screen);
+        AdState.idle();
+        AdManager.adClickCount = AdManager.adClickLimit;
+        screen.findViewById(button).performClick();
+        AdState.idle();
+        assertEquals(target.getName(), next(screen));
+        assertFalse(AdManager.isAdShowing);
     }
 
     private void withoutInterstitial(int button, Class<?> target) {

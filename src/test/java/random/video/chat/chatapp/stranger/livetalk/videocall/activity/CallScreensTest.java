@@ -3,6 +3,7 @@ package random.video.chat.chatapp.stranger.livetalk.videocall.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static random.video.chat.chatapp.stranger.livetalk.videocall.activity.RoomListsTest.interstitialDue;
+import static random.video.chat.chatapp.stranger.livetalk.videocall.activity.RoomListsTest.interstitialUsedUp;
 import static random.video.chat.chatapp.stranger.livetalk.videocall.activity.RoomListsTest.next;
 
 import android.app.Activity;
@@ -63,7 +64,7 @@ public class CallScreensTest {
         return holder;
     }
 
-    /** Dialog until prepared and one second more, front camera preview, speaker, switch camera. */
+    /** Dialog until prepared and one second more, front camera preview, speaker, switch camera, release when hidden. */
     private static ShadowVideoView call(Activity activity, VideoView video, Supplier<Camera> camera, int speaker, int switchCamera) {
         Dialog connecting = ShadowDialog.getLatestDialog();
         SurfaceHolder holder = surfaceCreated(activity);
@@ -87,6 +88,11 @@ public class CallScreensTest {
         assertTrue(shadowOf(front).isReleased());
         activity.findViewById(switchCamera).performClick();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        Camera current = camera.get();
+        for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) activity.findViewById(R.id.surfaceView)).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+        assertTrue(shadowOf(current).isReleased());
         return shadowOf(video);
     }
 
@@ -99,6 +105,7 @@ public class CallScreensTest {
         AdState.await(() -> find.onlineText.getText().toString().startsWith("Online 4"));
         assertEquals("Connecting CallRoom Room 3", find.timerText.getText().toString());
         assertTrue(find.adsLayout.getChildAt(0) instanceof NativeAdView);
+        AdState.assertMediaShown(find.adsLayout);
         find.onBackPressed();
         idleFor(3900);
         assertNull(next(find));
@@ -117,6 +124,28 @@ public class CallScreensTest {
         assertNull(next(controller.get()));
         AdState.idle();
         assertEquals(LiveChatActivity.class.getName(), next(controller.get()));
+    }
+
+    @Test
+    public void findPersonOpensLiveChatOnceAfterTheInterstitialThatCoveredIt() {
+        ActivityController<FindPersonActivity> controller = Robolectric.buildActivity(FindPersonActivity.class).setup();
+        interstitialDue(controller.get());
+        idleFor(4000);
+        controller.pause();
+        AdState.idle();
+        controller.resume();
+        AdState.idle();
+        assertEquals(LiveChatActivity.class.getName(), next(controller.get()));
+        assertNull(next(controller.get()));
+    }
+
+    @Test
+    public void findPersonOpensLiveChatWhenTheInterstitialCannotShow() {
+        FindPersonActivity find = Robolectric.setupActivity(FindPersonActivity.class);
+        interstitialUsedUp(find);
+        idleFor(4000);
+        assertEquals(LiveChatActivity.class.getName(), next(find));
+        assertFalse(AdManager.isAdShowing);
     }
 
     @Test
@@ -157,6 +186,20 @@ public class CallScreensTest {
         assertTrue(live.isFinishing());
     }
 
+    @Test
+    public void liveChatMovesOnWhenTheInterstitialCannotShow() {
+        LiveChatActivity live = Robolectric.setupActivity(LiveChatActivity.class);
+        interstitialUsedUp(live);
+        shadowOf(live.videoView).getOnCompletionListener().onCompletion(null);
+        AdState.idle();
+        assertEquals(FindPersonActivity.class.getName(), next(live));
+        LiveChatActivity ended = Robolectric.setupActivity(LiveChatActivity.class);
+        interstitialUsedUp(ended);
+        ended.endVideoButton.performClick();
+        AdState.idle();
+        assertTrue(ended.isFinishing());
+    }
+
     @Implements(Camera.class)
     public static class CameraInUse {
         @Implementation
@@ -195,6 +238,16 @@ public class CallScreensTest {
     }
 
     @Test
+    public void newLiveChatEndOpensDisconnectWhenTheInterstitialCannotShow() {
+        NewLiveChatActivity live = Robolectric.setupActivity(NewLiveChatActivity.class);
+        interstitialUsedUp(live);
+        live.endButton.performClick();
+        AdState.idle();
+        assertEquals(DisconnectActivity.class.getName(), next(live));
+        assertFalse(AdManager.isAdShowing);
+    }
+
+    @Test
     public void disconnectRipplesShowsTheAdOnResumeAndCallOpensNewLiveChatAfterTheInterstitial() {
         AdManager.nativeId = "native";
         ActivityController<DisconnectActivity> controller = Robolectric.buildActivity(DisconnectActivity.class).setup();
@@ -204,10 +257,26 @@ public class CallScreensTest {
         controller.pause().resume();
         AdState.idle();
         assertTrue(disconnect.adsLayout.getChildAt(0) instanceof NativeAdView);
+        AdState.assertMediaShown(disconnect.adsLayout);
         disconnect.callLayout.performClick();
         assertNull(next(disconnect));
         AdState.idle();
         assertEquals(NewLiveChatActivity.class.getName(), next(disconnect));
+    }
+
+    @Test
+    public void disconnectCallAndDisconnectMoveOnWhenTheInterstitialCannotShow() {
+        DisconnectActivity call = Robolectric.setupActivity(DisconnectActivity.class);
+        interstitialUsedUp(call);
+        call.callLayout.performClick();
+        AdState.idle();
+        assertEquals(NewLiveChatActivity.class.getName(), next(call));
+        DisconnectActivity disconnect = Robolectric.setupActivity(DisconnectActivity.class);
+        interstitialUsedUp(disconnect);
+        disconnect.disconnectLayout.performClick();
+        AdState.idle();
+        assertTrue(disconnect.isFinishing());
+        assertFalse(AdManager.isAdShowing);
     }
 
     @Test

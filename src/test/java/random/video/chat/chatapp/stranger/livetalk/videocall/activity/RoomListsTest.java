@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,6 +54,13 @@ public class RoomListsTest {
         AdState.idle();
     }
 
+    /** As interstitialDue, but the loaded interstitial was shown once already, so it cannot show again. */
+    static void interstitialUsedUp(Activity activity) {
+        interstitialDue(activity);
+        AdManager.interstitialAd.show(activity);
+        AdState.idle();
+    }
+
     private static RecyclerView list(Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return activity.findViewById(R.id.Recyclerview);
@@ -76,12 +84,16 @@ public class RoomListsTest {
         assertAdsPlaced(activity);
     }
 
-    /** Held ads placed again; a tap below the limit opens the next screen at once, past it after the ad. */
+    /**
+     * Held ads placed again with their media; a tap below the limit opens the next screen at once,
+     * past it after the ad, or at once when the ad cannot show.
+     */
     private static void heldAdsAndTaps(Class<? extends Activity> type, Class<?> target) {
         AdManager.nativeAds.add(new NativeAd());
         Activity activity = Robolectric.setupActivity(type);
         AdState.idle();
         assertAdsPlaced(activity);
+        AdState.assertMediaShown(list(activity).findViewHolderForAdapterPosition(2).itemView);
         interstitialDue(activity);
         AdManager.adClickCount--;
         list(activity).findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -93,6 +105,13 @@ public class RoomListsTest {
         AdState.background();
         assertEquals(target.getName(), next(activity));
         assertEquals(0, AdManager.adClickCount);
+        interstitialUsedUp(activity);
+        AdState.foreground();
+        list(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AdState.idle();
+        AdState.background();
+        assertEquals(target.getName(), next(activity));
+        assertFalse(AdManager.isAdShowing);
     }
 
     @Test
@@ -114,5 +133,18 @@ public class RoomListsTest {
     @Test
     public void roomTapOpensConnecting() {
         heldAdsAndTaps(NewVideochatActivity.class, ConnectingActivity.class);
+    }
+
+    @Test
+    public void listsStopAddingFiguresOnceClosed() throws Exception {
+        ActivityController<MainActivity> profiles = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<NewVideochatActivity> rooms = Robolectric.buildActivity(NewVideochatActivity.class).setup();
+        profiles.pause().stop().destroy();
+        rooms.pause().stop().destroy();
+        Thread.sleep(100);
+        int delays = profiles.get().delays.size(), randomDelays = rooms.get().randomDelays.size();
+        Thread.sleep(2600);
+        assertEquals(delays, profiles.get().delays.size());
+        assertEquals(randomDelays, rooms.get().randomDelays.size());
     }
 }
