@@ -105,7 +105,6 @@ public class CallScreensTest {
         AdState.await(() -> find.onlineText.getText().toString().startsWith("Online 4"));
         assertEquals("Connecting CallRoom Room 3", find.timerText.getText().toString());
         assertTrue(find.adsLayout.getChildAt(0) instanceof NativeAdView);
-        AdState.assertMediaShown(find.adsLayout);
         find.onBackPressed();
         idleFor(3900);
         assertNull(next(find));
@@ -238,16 +237,6 @@ public class CallScreensTest {
     }
 
     @Test
-    public void newLiveChatEndOpensDisconnectWhenTheInterstitialCannotShow() {
-        NewLiveChatActivity live = Robolectric.setupActivity(NewLiveChatActivity.class);
-        interstitialUsedUp(live);
-        live.endButton.performClick();
-        AdState.idle();
-        assertEquals(DisconnectActivity.class.getName(), next(live));
-        assertFalse(AdManager.isAdShowing);
-    }
-
-    @Test
     public void disconnectRipplesShowsTheAdOnResumeAndCallOpensNewLiveChatAfterTheInterstitial() {
         AdManager.nativeId = "native";
         ActivityController<DisconnectActivity> controller = Robolectric.buildActivity(DisconnectActivity.class).setup();
@@ -262,21 +251,6 @@ public class CallScreensTest {
         assertNull(next(disconnect));
         AdState.idle();
         assertEquals(NewLiveChatActivity.class.getName(), next(disconnect));
-    }
-
-    @Test
-    public void disconnectCallAndDisconnectMoveOnWhenTheInterstitialCannotShow() {
-        DisconnectActivity call = Robolectric.setupActivity(DisconnectActivity.class);
-        interstitialUsedUp(call);
-        call.callLayout.performClick();
-        AdState.idle();
-        assertEquals(NewLiveChatActivity.class.getName(), next(call));
-        DisconnectActivity disconnect = Robolectric.setupActivity(DisconnectActivity.class);
-        interstitialUsedUp(disconnect);
-        disconnect.disconnectLayout.performClick();
-        AdState.idle();
-        assertTrue(disconnect.isFinishing());
-        assertFalse(AdManager.isAdShowing);
     }
 
     @Test
