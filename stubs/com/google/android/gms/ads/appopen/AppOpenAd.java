@@ -1,21 +1,16 @@
-/* Stand-in for the AdMob SDK's AppOpenAd (not served by any registry): a load with a unit id succeeds; show reports showed, then dismissed; an ad shows once, a second show fails. */
+/* Stand-in for the AdMob SDK's AppOpenAd (not served by any registry): a load with a unit id succeeds; it shows as FullScreenAd does. */
 package com.google.android.gms.ads.appopen;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdLoadCallback;
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.LoadAdError;
 
-public class AppOpenAd {
-    private FullScreenContentCallback callback;
-    private boolean shown;
-
+public class AppOpenAd extends FullScreenAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest, int orientation, AppOpenAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
@@ -23,33 +18,6 @@ public class AppOpenAd {
             } else {
                 loadCallback.onAdLoaded(new AppOpenAd());
             }
-        });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    public void show(Activity activity) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        if (shown) {
-            handler.post(() -> {
-                if (callback != null) {
-                    callback.onAdFailedToShowFullScreenContent(new AdError(3, "The ad has already been shown"));
-                }
-            });
-            return;
-        }
-        shown = true;
-        handler.post(() -> {
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-            }
-            handler.post(() -> {
-                if (callback != null) {
-                    callback.onAdDismissedFullScreenContent();
-                }
-            });
         });
     }
 

@@ -198,21 +198,21 @@ public class AppRun {
      * The device's part in playback and preview: a clip given to a VideoView is prepared, and each
      * other SurfaceView gets its surface, or loses it when its screen is hidden.
      */
-    private static void prepare(View view, boolean shown) {
-        if (view instanceof VideoView && shown && shadowOf((VideoView) view).getOnPreparedListener() != null) {
+    private static void prepare(View view, boolean visible) {
+        if (view instanceof VideoView && visible && shadowOf((VideoView) view).getOnPreparedListener() != null) {
             System.out.println("  (the clip " + shadowOf((VideoView) view).getVideoPath() + " is prepared)");
             shadowOf((VideoView) view).getOnPreparedListener().onPrepared(new MediaPlayer());
         } else if (view instanceof SurfaceView && !(view instanceof VideoView)) {
             ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
             for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-                if (shown) callback.surfaceCreated(holder);
+                if (visible) callback.surfaceCreated(holder);
                 else callback.surfaceDestroyed(holder);
             }
-            if (shown) holder.emitSurfaceChanged(PixelFormat.OPAQUE, view.getWidth(), view.getHeight());
+            if (visible) holder.emitSurfaceChanged(PixelFormat.OPAQUE, view.getWidth(), view.getHeight());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                prepare(((ViewGroup) view).getChildAt(i), shown);
+                prepare(((ViewGroup) view).getChildAt(i), visible);
             }
         }
     }
@@ -251,8 +251,9 @@ public class AppRun {
 
         @Implementation
         protected void release() {
+            // A previewing camera's first release; the camera's finalizer releases it again.
+            if (getPreviewDisplay() != null && !isReleased()) System.out.println("  (a camera is released)");
             super.release();
-            if (getPreviewDisplay() != null) System.out.println("  (a camera is released)");
         }
     }
 

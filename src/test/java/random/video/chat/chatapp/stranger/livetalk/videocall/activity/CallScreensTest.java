@@ -58,7 +58,7 @@ public class CallScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static SurfaceHolder surfaceCreated(Activity activity) {
+    private static ShadowSurfaceView.FakeSurfaceHolder surfaceCreated(Activity activity) {
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.surfaceView)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
         return holder;
@@ -67,7 +67,7 @@ public class CallScreensTest {
     /** Dialog until prepared and one second more, front camera preview, speaker, switch camera, release when hidden. */
     private static ShadowVideoView call(Activity activity, VideoView video, Supplier<Camera> camera, int speaker, int switchCamera) {
         Dialog connecting = ShadowDialog.getLatestDialog();
-        SurfaceHolder holder = surfaceCreated(activity);
+        ShadowSurfaceView.FakeSurfaceHolder holder = surfaceCreated(activity);
         Camera front = camera.get();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertSame(holder, shadowOf(front).getPreviewDisplay());
@@ -89,9 +89,7 @@ public class CallScreensTest {
         activity.findViewById(switchCamera).performClick();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         Camera current = camera.get();
-        for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) activity.findViewById(R.id.surfaceView)).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceDestroyed(holder);
-        }
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceDestroyed(holder);
         assertTrue(shadowOf(current).isReleased());
         return shadowOf(video);
     }
