@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 
 public interface GmsgHandler {
-    int HANDLER_ID = 0;
 
     void handleParams(Map params, List<Uri> uris, String source);
 }

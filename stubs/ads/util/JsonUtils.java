@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.util.Map;
 
 public class JsonUtils {
-    public static final Object LOCK = new Object();
 
     public static void writeHeaders(JsonWriter writer, Map headers) throws IOException {
     }

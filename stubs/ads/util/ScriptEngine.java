@@ -6,7 +6,6 @@ package ads.util;
 import android.content.Context;
 
 public class ScriptEngine {
-    public static final Object LOCK = new Object();
 
     public ScriptEngine(Context context, VersionInfo versionInfo, String source) {
     }

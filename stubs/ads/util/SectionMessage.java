@@ -4,7 +4,7 @@
 package ads.util;
 
 public class SectionMessage {
-    public static void setFormat(SectionMessage message, com.google.android.gms.internal.ads.k_2 format) {
+    public static void setFormat(SectionMessage message, com.google.android.gms.internal.ads.SectionFormat format) {
     }
 
     public SectionBuilder toBuilder() {

@@ -3,9 +3,8 @@ package parsing;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import request.ParsedResult;
 import request.RequestContext;
-
-import v4.ParsedResult;
 
 /**
  * Builds a ParsedResult from one JSON object for the given request; bad input surfaces as

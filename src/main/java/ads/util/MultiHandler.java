@@ -31,15 +31,15 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import com.google.android.gms.internal.ads.e1_2;
-import com.google.android.gms.internal.ads.g0_2;
-import com.google.android.gms.internal.ads.i0_2;
-import com.google.android.gms.internal.ads.k0_2;
-import com.google.android.gms.internal.ads.l0_2;
-import com.google.android.gms.internal.ads.m0_2;
+import com.google.android.gms.internal.ads.EventCategory;
+import com.google.android.gms.internal.ads.EventError;
+import com.google.android.gms.internal.ads.EventOrigin;
+import com.google.android.gms.internal.ads.FailedResult;
+import com.google.android.gms.internal.ads.PipelineStage;
+import com.google.android.gms.internal.ads.Results;
+import com.google.android.gms.internal.ads.SectionFormat;
 
 import adcache.CacheKeyTask;
-import adservices.Services;
 import adsupport.AdLog;
 import adsupport.PendingRequest;
 import adsupport.RequestUtils;
@@ -105,26 +105,23 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
                     ListenableResult pending;
                     String url = request.url;
 
-                    RequestUtils requestUtils = Services.INSTANCE.requestUtils;
-
                     // An offline-only URL fails at once with RequestException(1) and never reaches
                     // the network path.
                     boolean offlineSupport = RequestUtils.isOfflineOnly(url);
 
                     if (offlineSupport) {
                         RequestException e = new RequestException(1);
-                        pending = new e1_2<>(e);
+                        pending = new FailedResult<>(e);
                     } else {
 
-                        pending = m0_2.s(((ListeningExecutor) this.first).submit(new PendingRequest(this, request)), ExecutionException.class, ExecutionErrorMapper.INSTANCE, (ListeningExecutor) this.second);
+                        pending = Results.catchingAsync(((ListeningExecutor) this.first).submit(new PendingRequest(this, request)), ExecutionException.class, ExecutionErrorMapper.INSTANCE, (ListeningExecutor) this.second);
                     }
 
 
-                    Class cls = RequestException.class;
                     // The uid is read now, on the binder thread. The fallback runs later on
                     // another thread, where getCallingUid would return this process's own uid.
                     int uid = Binder.getCallingUid();
-                    return m0_2.s(pending, cls, new RequestFallback(this, request, uid), (ListeningExecutor) this.second);
+                    return Results.catchingAsync(pending, RequestException.class, new RequestFallback(this, request, uid), (ListeningExecutor) this.second);
                 }
             }
             default: {
@@ -132,13 +129,11 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
                     ListenableResult pending;
                     String url = request.url;
 
-                    RequestUtils requestUtils = Services.INSTANCE.requestUtils;
-
                     boolean offlineSupport = RequestUtils.isOfflineOnly(url);
 
                     if (offlineSupport) {
                         RequestException e = new RequestException(1);
-                        pending = new e1_2<>(e);
+                        pending = new FailedResult<>(e);
                     } else {
 
                         SignalCollector collector = (SignalCollector) this.third;
@@ -153,9 +148,7 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
                                     collector.client.connect();
 
                                     DisconnectTask task = new DisconnectTask(collector);
-                                    ResultFuture result = collector.result;
-                                    ListeningExecutor executor = AdExecutors.BACKGROUND;
-                                    result.future.addListener(task, executor);
+                                    collector.result.future.addListener(task, AdExecutors.BACKGROUND);
 
                                 }
 
@@ -172,9 +165,8 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
                     FluentResult fluent = FluentResult.from(pending);
                     // The flag value is taken as whole seconds. The fallback here is registered
                     // for Throwable, which is wider than the RequestException used for kind 14.
-                    Flag timeout = Flags.SIGNAL_TIMEOUT_SECONDS;
 
-                    return m0_2.s((FluentResult) m0_2.v(fluent, ((Integer) ConfigRegistry.INSTANCE.flags.get(timeout)).intValue(), TimeUnit.SECONDS, (ScheduledExecutorService) this.first), Throwable.class, new RequestFallback(this, request, uid, null), (ListeningExecutor) this.second);
+                    return Results.catchingAsync(Results.withTimeout(fluent, ((Integer) ConfigRegistry.INSTANCE.flags.get(Flags.SIGNAL_TIMEOUT_SECONDS)).intValue(), TimeUnit.SECONDS, (ScheduledExecutorService) this.first), Throwable.class, new RequestFallback(this, request, uid, null), (ListeningExecutor) this.second);
 
                 }
             }
@@ -258,7 +250,7 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
     /**
      * A null or non-Boolean result from init also becomes SignalException 2001.
      */
-    public synchronized boolean initalize() throws SignalException
+    public synchronized boolean initialize() throws SignalException
     {
         try {
             return (Boolean) this.first.getClass().getDeclaredMethod("init").invoke(this.first);
@@ -272,10 +264,10 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
      * Kind 11 only; third holds the Uri whose params failed to parse.
      */
     public void onError(Throwable th) {
-        String valueOf = String.valueOf((Uri) this.third);
+        String uriText = String.valueOf((Uri) this.third);
         // 33 is the length of the fixed prefix, so the builder is sized exactly. For a
         // 20-character Uri, the capacity is 53.
-        AdLog.logWarning(new StringBuilder(valueOf.length() + 33).append("Failed to parse gmsg params for: ").append(valueOf).toString());
+        AdLog.logWarning(new StringBuilder(uriText.length() + 33).append("Failed to parse gmsg params for: ").append(uriText).toString());
     }
 
     public MultiHandler(ScheduledExecutorService scheduledExecutorService, ListeningExecutor executor, SignalCollector collector, Provider provider) {
@@ -286,13 +278,13 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
         this.fourth = provider;
     }
 
-    public MultiHandler(ListeningExecutor eventualExecutor, ListeningExecutor separateListeningExecutor, SignalClient eventualRpc, Provider uri) {
+    public MultiHandler(ListeningExecutor eventualExecutor, ListeningExecutor separateListeningExecutor, SignalClient eventualRpc, Provider provider) {
         kind = 14;
 
         this.first = eventualExecutor;
         this.second = separateListeningExecutor;
         this.third = eventualRpc;
-        this.fourth = uri;
+        this.fourth = provider;
     }
 
     public MultiHandler(JsFunctionCall call, EngineHandle handle, Object argument, ResultFuture result) {
@@ -310,14 +302,13 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
      * find it by that id.
      */
     @Override
-    public void onEngineReady(Object o) {
-        ScriptTarget target = (ScriptSession) o;
+    public void onEngineReady(Object session) {
+        ScriptTarget target = (ScriptSession) session;
         JsFunctionCall call = (JsFunctionCall) this.fourth;
         EngineHandle handle = (EngineHandle) this.second;
         Object argument = this.first;
         ResultFuture result = (ResultFuture) this.third;
         try {
-            RequestUtils requestUtils = Services.INSTANCE.requestUtils;
             String callId = UUID.randomUUID().toString();
             CallbackRegistry.INSTANCE.register(callId, new PendingJsCall(call, handle, result));
             JSONObject jsonObject = new JSONObject();
@@ -407,17 +398,17 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
     }
 
     @Override
-    public void onLoadError(final int windowIndex, final PeriodId mediaPeriodId, final LoadEventInfo loadEventInfo, final MediaLoadData mediaLoadData, final IOException ex, final boolean b) {
+    public void onLoadError(final int windowIndex, final PeriodId mediaPeriodId, final LoadEventInfo loadEventInfo, final MediaLoadData mediaLoadData, final IOException error, final boolean wasCanceled) {
         switch (this.kind) {
             case 0: {
                 if (this.updateWindowState(windowIndex, mediaPeriodId)) {
-                    ((LoadEventDispatcher)this.second).loadError(loadEventInfo, mediaLoadData, ex, b);
+                    ((LoadEventDispatcher)this.second).loadError(loadEventInfo, mediaLoadData, error, wasCanceled);
                 }
                 break;
             }
             default: {
                 if (this.updateWindowState(windowIndex, mediaPeriodId)) {
-                    ((LoadEventDispatcher)this.second).loadError(loadEventInfo, mediaLoadData, ex, b);
+                    ((LoadEventDispatcher)this.second).loadError(loadEventInfo, mediaLoadData, error, wasCanceled);
                 }
                 break;
             }
@@ -428,7 +419,6 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
     @Override
     public void dispatchMap(Object m) {
         Map map = (Map) m;
-        int handlerId = GmsgHandler.HANDLER_ID;
         ((GmsgHandler) this.fourth).handleParams(map, (List<Uri>) this.first, (String) this.second);
     }
 
@@ -437,7 +427,7 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
      * Rewrites the child's window index and period id into the parent's terms. Dispatchers are
      * rebuilt only when either value changes. Returns false when the period cannot be mapped.
      */
-    public boolean updateWindowState(int i, PeriodId periodId) {
+    public boolean updateWindowState(int windowIndex, PeriodId periodId) {
         PeriodId mappedId = null;
         switch (this.kind) {
             case 0: {
@@ -452,26 +442,26 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
                 LoadEventDispatcher dispatcher = (LoadEventDispatcher) this.second;
                 // Replacing the dispatcher only on change lets repeated events for the same window
                 // reuse one instance.
-                if (dispatcher.windowIndex != i || !CompareUtil.areEqual(dispatcher.periodId, mappedId)) {
+                if (dispatcher.windowIndex != windowIndex || !CompareUtil.areEqual(dispatcher.periodId, mappedId)) {
                     LoadEventDispatcher sourceDispatcher = ((CompositeSource) fourth).eventDispatcher;
-                    this.second = new LoadEventDispatcher(sourceDispatcher.listeners, i, mappedId);
+                    this.second = new LoadEventDispatcher(sourceDispatcher.listeners, windowIndex, mappedId);
                 }
                 DrmEventDispatcher drmDispatcher = (DrmEventDispatcher) this.third;
-                if (drmDispatcher.windowIndex != i || !CompareUtil.areEqual(drmDispatcher.periodId, mappedId)) {
+                if (drmDispatcher.windowIndex != windowIndex || !CompareUtil.areEqual(drmDispatcher.periodId, mappedId)) {
                     DrmEventDispatcher sourceDrmDispatcher = ((CompositeSource) fourth).drmEventDispatcher;
-                    this.third = new DrmEventDispatcher(sourceDrmDispatcher.listeners, i, mappedId);
+                    this.third = new DrmEventDispatcher(sourceDrmDispatcher.listeners, windowIndex, mappedId);
                 }
                 return true;
             }
             default: {
                 if (periodId != null) {
                     // Periods are matched by sequenceNumber alone. The first match wins.
-                    for (int i2 = 0; i2 < ((SourceHolder) this.first).periodIds.size(); i2++) {
-                        if (((SourceHolder) this.first).periodIds.get(i2).sequenceNumber == periodId.sequenceNumber) {
-                            Object obj = periodId.periodUid;
+                    for (int index = 0; index < ((SourceHolder) this.first).periodIds.size(); index++) {
+                        if (((SourceHolder) this.first).periodIds.get(index).sequenceNumber == periodId.sequenceNumber) {
+                            Object childPeriodUid = periodId.periodUid;
                             // The parent uid is the pair (holder uid, child period uid), which
                             // keeps ids from different holders distinct.
-                            mappedId = periodId.copyWithPeriodUid(Pair.create(((SourceHolder) this.first).uid, obj));
+                            mappedId = periodId.copyWithPeriodUid(Pair.create(((SourceHolder) this.first).uid, childPeriodUid));
                             break;
                         }
                     }
@@ -481,14 +471,14 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
                 }
                 // The child window index is shifted by the holder's offset. For example, child
                 // window 2 with windowOffset 3 is reported as window 5.
-                int i3 = i + ((SourceHolder) this.first).windowOffset;
+                int parentWindowIndex = windowIndex + ((SourceHolder) this.first).windowOffset;
                 LoadEventDispatcher dispatcher = (LoadEventDispatcher) this.second;
-                if (dispatcher.windowIndex != i3 || !CompareUtil.areEqual(dispatcher.periodId, mappedId)) {
-                    this.second = ((SourceList) fourth).eventDispatcher.withParameters(i3, mappedId);
+                if (dispatcher.windowIndex != parentWindowIndex || !CompareUtil.areEqual(dispatcher.periodId, mappedId)) {
+                    this.second = ((SourceList) fourth).eventDispatcher.withParameters(parentWindowIndex, mappedId);
                 }
                 DrmEventDispatcher drmDispatcher = (DrmEventDispatcher) this.third;
-                if (drmDispatcher.windowIndex != i3 || !CompareUtil.areEqual(drmDispatcher.periodId, mappedId)) {
-                    this.third = ((SourceList) fourth).drmEventDispatcher.withParameters(i3, mappedId);
+                if (drmDispatcher.windowIndex != parentWindowIndex || !CompareUtil.areEqual(drmDispatcher.periodId, mappedId)) {
+                    this.third = ((SourceList) fourth).drmEventDispatcher.withParameters(parentWindowIndex, mappedId);
                 }
                 return true;
             }
@@ -511,36 +501,36 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
      * The flag chooses between a structured event sent to the logger and a ping. Both carry the
      * same adapter fields, but the ping also adds gqi and action.
      */
-    public void reportAdapterStatus(ServerResponse response, AdConfig adConfig, int n, AdLoadError error, long l) {
+    public void reportAdapterStatus(ServerResponse response, AdConfig adConfig, int statusCode, AdLoadError error, long latencyMillis) {
         if (((Boolean) ConfigRegistry.INSTANCE.flags.get(Flags.ADAPTER_STATUS_LOGGING)).booleanValue()) {
             EventEntry entry = EventEntry.create("adapter_status");
             entry.withResponse(response);
             entry.params.put("aai", adConfig.adInstanceId);
-            String latency = Long.toString(l);
-            entry.params.put("adapter_l", latency);
-            String string = Integer.toString(n);
-            entry.params.put("sc", string);
+            String latencyText = Long.toString(latencyMillis);
+            entry.params.put("adapter_l", latencyText);
+            String statusText = Integer.toString(statusCode);
+            entry.params.put("sc", statusText);
             // Error codes are attached only when the load failed.
             if (error != null) {
-                String string2 = Integer.toString(error.status.code);
-                entry.params.put("arec", string2);
-                String string3 = ((ErrorMapper) this.first).map(error.getMessage());
+                String errorCode = Integer.toString(error.status.code);
+                entry.params.put("arec", errorCode);
+                String mappedError = ((ErrorMapper) this.first).map(error.getMessage());
                 // areec is omitted when the mapper has no entry for the message.
-                if (string3 != null) {
-                    entry.params.put("areec", string3);
+                if (mappedError != null) {
+                    entry.params.put("areec", mappedError);
                 }
             }
             final AdapterInfo adapterInfo = ((AdapterRegistry) this.second).find(adConfig.adapterKey);
             if (adapterInfo != null) {
-                String anc = adapterInfo.className;
-                entry.params.put("ancn", anc);
-                VersionNumber b = adapterInfo.version;
-                if (b != null) {
-                    entry.params.put("adapter_v", b.toString());
+                String className = adapterInfo.className;
+                entry.params.put("ancn", className);
+                VersionNumber adapterVersion = adapterInfo.version;
+                if (adapterVersion != null) {
+                    entry.params.put("adapter_v", adapterVersion.toString());
                 }
-                VersionNumber c = adapterInfo.sdkVersion;
-                if (c != null) {
-                    entry.params.put("adapter_sv", c.toString());
+                VersionNumber sdkVersion = adapterInfo.sdkVersion;
+                if (sdkVersion != null) {
+                    entry.params.put("adapter_sv", sdkVersion.toString());
                 }
             }
             ((EventLogger) this.fourth).log(entry);
@@ -548,32 +538,32 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
         }
         // The ping path is used only when structured logging is off.
         Ping ping = ((PingFactory) this.third).create();
-        ((Map)ping.params).put("gqi", response.queryId);
-        ((Map)ping.params).put("aai", adConfig.adInstanceId);
-        ((Map)ping.params).put("action", "adapter_status");
-        String latencyText = Long.toString(l);
-        ((Map)ping.params).put("adapter_l", latencyText);
-        String string4 = Integer.toString(n);
-        ((Map)ping.params).put("sc", string4);
+        ping.params.put("gqi", response.queryId);
+        ping.params.put("aai", adConfig.adInstanceId);
+        ping.params.put("action", "adapter_status");
+        String latencyText = Long.toString(latencyMillis);
+        ping.params.put("adapter_l", latencyText);
+        String statusText = Integer.toString(statusCode);
+        ping.params.put("sc", statusText);
         if (error != null) {
-            String string5 = Integer.toString(error.status.code);
-            ((Map)ping.params).put("arec", string5);
-            String string6 = ((ErrorMapper) this.first).map(error.getMessage());
-            if (string6 != null) {
-                ((Map)ping.params).put("areec", string6);
+            String errorCode = Integer.toString(error.status.code);
+            ping.params.put("arec", errorCode);
+            String mappedError = ((ErrorMapper) this.first).map(error.getMessage());
+            if (mappedError != null) {
+                ping.params.put("areec", mappedError);
             }
         }
         final AdapterInfo info = ((AdapterRegistry) this.second).find(adConfig.adapterKey);
         if (info != null) {
-            String s6 = info.className;
-            ((Map)ping.params).put("ancn", s6);
-            VersionNumber b2 = info.version;
-            if (b2 != null) {
-                ((Map)ping.params).put("adapter_v", b2.toString());
+            String className = info.className;
+            ping.params.put("ancn", className);
+            VersionNumber adapterVersion = info.version;
+            if (adapterVersion != null) {
+                ping.params.put("adapter_v", adapterVersion.toString());
             }
-            VersionNumber c2 = info.sdkVersion;
-            if (c2 != null) {
-                ((Map)ping.params).put("adapter_sv", c2.toString());
+            VersionNumber sdkVersion = info.sdkVersion;
+            if (sdkVersion != null) {
+                ping.params.put("adapter_sv", sdkVersion.toString());
             }
         }
         ping.send();
@@ -594,9 +584,8 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
             }
             PayloadMessage.setType(builder.instance, 5);
             builder.setData(ByteStrings.copyFrom(inputBytes, 0, inputBytes.length));
-            // 11 is NO_PADDING (1) | NO_WRAP (2) | URL_SAFE (8): one line, no '=' padding, and '-'
-            // and '_' in place of '+' and '/'.
-            return Base64.encodeToString(builder.build().toByteArray(), 11);
+            // One line, no '=' padding, and '-' and '_' in place of '+' and '/'.
+            return Base64.encodeToString(builder.build().toByteArray(), Base64.NO_PADDING | Base64.NO_WRAP | Base64.URL_SAFE);
         }
         return null;
     }
@@ -612,11 +601,11 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
                     ListenableResult keyFuture;
                     if (!(Boolean) CacheFlags.USE_CACHE_KEY.get()) {
                         // Storing the response in fourth makes later calls take the cached branch.
-                        keyFuture = m0_2.b(this.fourth = new CachedResponse(null, buildResponseInfo()));
+                        keyFuture = Results.immediateResult(this.fourth = new CachedResponse(null, buildResponseInfo()));
                     } else {
                         CacheService cacheService = ((AdComponent) this.second).getCacheService();
                         ServerSettings settings = ((ServerConfig) this.first).settings;
-                        PipelineStep step = cacheService.pipeline.start(g0_2.GET_CACHE_KEY, cacheService.signalSource.fetch());
+                        PipelineStep step = cacheService.pipeline.start(PipelineStage.GET_CACHE_KEY, cacheService.signalSource.fetch());
                         PipelineResult pipelineResult = step.then(new CacheKeyTask(cacheService, settings), step.executors.background).finish();
                         CacheResultHandler handler = new CacheResultHandler(cacheService);
                         Executor executor = cacheService.executor;
@@ -624,12 +613,12 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
                         pipelineResult.future.addListener(runner, executor);
                         // A RequestException on the key path is handed to CacheMissHandler instead
                         // of failing the future.
-                        keyFuture = m0_2.r(m0_2.x(FluentResult.from(pipelineResult),
+                        keyFuture = Results.catching(Results.transform(FluentResult.from(pipelineResult),
                                 new CacheKeyMapper(this), (Executor) this.third), RequestException.class, new CacheMissHandler(this), (Executor) this.third);
                     }
-                    future = m0_2.x(keyFuture, ResponseUnwrapper.INSTANCE, (Executor) this.third);
+                    future = Results.transform(keyFuture, ResponseUnwrapper.INSTANCE, (Executor) this.third);
                 } else {
-                    future = m0_2.b(cached);
+                    future = Results.immediateResult(cached);
                 }
                 return future;
             }
@@ -653,10 +642,10 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
     /**
      * The two new arrays have one entry per track group and start all false.
      */
-    public MultiHandler(TrackGroups trackGroups, boolean[] atrackTypeSelections) {
+    public MultiHandler(TrackGroups trackGroups, boolean[] trackTypeSelections) {
         this.kind = 6;
         this.first = trackGroups;
-        this.second = atrackTypeSelections;
+        this.second = trackTypeSelections;
         this.third = new boolean[trackGroups.length];
         this.fourth = new boolean[trackGroups.length];
     }
@@ -718,22 +707,22 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
         this.third = uri;
     }
 
-    public MultiHandler(i0_2 category, k0_2 origin, l0_2 mzxError, l0_2 mzxError2) {
+    public MultiHandler(EventCategory category, EventOrigin origin, EventError error, EventError secondError) {
         this.kind = 3;
 
         this.third = category;
         this.fourth = origin;
-        this.first = mzxError;
+        this.first = error;
 
-        // A missing second error becomes l0_2.NONE, so second is never null for kind 3.
-        if (mzxError2 == null) {
-            this.second = l0_2.NONE;
+        // A missing second error becomes EventError.NONE, so second is never null for kind 3.
+        if (secondError == null) {
+            this.second = EventError.NONE;
         } else {
-            this.second = mzxError2;
+            this.second = secondError;
         }
     }
 
-    public MultiHandler(com.google.android.gms.internal.ads.k_2 format, String name, DetailKind detailKind, String id) {
+    public MultiHandler(SectionFormat format, String name, DetailKind detailKind, String id) {
         this.kind = 13;
         this.first = format;
         this.second = name;
@@ -747,7 +736,7 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
      */
     @Override
     public void applyTo(EventBuilder event) {
-        com.google.android.gms.internal.ads.k_2 format = (com.google.android.gms.internal.ads.k_2) this.first;
+        SectionFormat format = (SectionFormat) this.first;
         String name = (String) this.second;
         DetailKind detailKind = (DetailKind) this.third;
         String id = (String) this.fourth;
@@ -794,21 +783,20 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
      */
     @Override
     public void writeRequest(JsonWriter jsonWriter) throws IOException {
-        String first = (String) this.first;
-        String second = (String) this.second;
-        Map map = (Map) this.third;
-        byte[] bArr = (byte[]) this.fourth;
-        Object obj = JsonUtils.LOCK;
+        String uri = (String) this.first;
+        String verb = (String) this.second;
+        Map headers = (Map) this.third;
+        byte[] body = (byte[]) this.fourth;
         jsonWriter.name("params").beginObject();
         jsonWriter.name("firstline").beginObject();
-        jsonWriter.name("uri").value(first);
-        jsonWriter.name("verb").value(second);
+        jsonWriter.name("uri").value(uri);
+        jsonWriter.name("verb").value(verb);
         jsonWriter.endObject();
-        JsonUtils.writeHeaders(jsonWriter, map);
-        // The body is omitted when null. Flag 0 is Base64 DEFAULT, which pads and breaks lines
-        // every 76 characters.
-        if (bArr != null) {
-            jsonWriter.name("body").value(Base64.encodeToString(bArr, 0));
+        JsonUtils.writeHeaders(jsonWriter, headers);
+        // The body is omitted when null. Base64.DEFAULT pads and breaks lines every 76
+        // characters.
+        if (body != null) {
+            jsonWriter.name("body").value(Base64.encodeToString(body, Base64.DEFAULT));
         }
         jsonWriter.endObject();
     }
@@ -844,8 +832,8 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
     public MultiHandler(CompositeSource source, Object childUid) {
         this.kind = 0;
         this.fourth = source;
-        this.second = source.eventDispatcher.withParameters(0, (PeriodId) null);
-        this.third = source.drmEventDispatcher.withParameters(0, (PeriodId) null);
+        this.second = source.eventDispatcher.withParameters(0, null);
+        this.third = source.drmEventDispatcher.withParameters(0, null);
         this.first = childUid;
     }
 
@@ -854,7 +842,7 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
      */
     public ScriptEngine getEngine(Context context, VersionInfo versionInfo) {
         synchronized (this.second) {
-            if (((ScriptEngine) fourth) == null) {
+            if (fourth == null) {
                 // The application context is preferred, so the cached engine does not hold on to a
                 // shorter-lived caller context.
                 Context applicationContext = context.getApplicationContext();
@@ -872,8 +860,7 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
      */
     public ScriptEngine getConfiguredEngine(Context context, VersionInfo versionInfo) {
         synchronized (this.first) {
-            if (((ScriptEngine) third) == null) {
-                Object lock = ScriptEngine.LOCK;
+            if (third == null) {
                 Context applicationContext = context.getApplicationContext();
                 Context engineContext = applicationContext != null ? applicationContext : context;
                 String source = ConfigRegistry.INSTANCE.flags.get(Flags.SCRIPT_ENGINE_SOURCE);
@@ -890,20 +877,20 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
     @Deprecated
     public CacheKey buildResponseInfo() {
         final RequestConfig requestConfig = ((AdComponent) this.second).getRequestConfig();
-        final AdRequest d = requestConfig.request;
-        final String f = requestConfig.adUnitId;
-        final AdOptions j = requestConfig.options;
+        final AdRequest request = requestConfig.request;
+        final String adUnitId = requestConfig.adUnitId;
+        final AdOptions options = requestConfig.options;
         final ServerConfig config = (ServerConfig) this.first;
-        return new RequestCacheKey(d, f, new FormatResolver(config.settings.format).resolve().formatCode, config.settings.requestTimeout, j);
+        return new RequestCacheKey(request, adUnitId, new FormatResolver(config.settings.format).resolve().formatCode, config.settings.requestTimeout, options);
     }
 
-    public MultiHandler(String str, String str2, Map map, byte[] bArr) {
+    public MultiHandler(String uri, String verb, Map headers, byte[] body) {
         this.kind = 10;
 
-        this.first = str;
-        this.second = str2;
-        this.third = map;
-        this.fourth = bArr;
+        this.first = uri;
+        this.second = verb;
+        this.third = headers;
+        this.fourth = body;
     }
 
     /**
@@ -912,7 +899,7 @@ public class MultiHandler implements DrmEventListener, LoadEventListener, Result
      */
     public void enqueueTask(QueuedTask task) {
         task.queue = this;
-        ((ArrayDeque)this.third).add((QueuedTask)task);
+        ((ArrayDeque)this.third).add(task);
         if (fourth == null) {
             executeNextTask();
         }

@@ -1,6 +1,6 @@
-/* Compile stand-in for k_2, an ad SDK internal type that ads/util/MultiHandler.java names (the ad
+/* Compile stand-in for EventOrigin, an ad SDK internal type that ads/util/MultiHandler.java names (the ad
  * SDK is not served by any registry): only the members that file calls, with plain bodies. */
 package com.google.android.gms.internal.ads;
 
-public class k_2 {
+public class EventOrigin {
 }

@@ -1,7 +1,6 @@
-/* Compile stand-in for l0_2, an ad SDK internal type that ads/util/MultiHandler.java names (the ad
+/* Compile stand-in for SectionFormat, an ad SDK internal type that ads/util/MultiHandler.java names (the ad
  * SDK is not served by any registry): only the members that file calls, with plain bodies. */
 package com.google.android.gms.internal.ads;
 
-public enum l0_2 {
-    NONE
+public class SectionFormat {
 }

@@ -1,7 +1,7 @@
-/* Compile stand-in for g0_2, an ad SDK internal type that ads/util/MultiHandler.java names (the ad
+/* Compile stand-in for PipelineStage, an ad SDK internal type that ads/util/MultiHandler.java names (the ad
  * SDK is not served by any registry): only the members that file calls, with plain bodies. */
 package com.google.android.gms.internal.ads;
 
-public enum g0_2 {
+public enum PipelineStage {
     GET_CACHE_KEY
 }

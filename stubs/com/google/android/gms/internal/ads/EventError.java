@@ -1,6 +1,7 @@
-/* Compile stand-in for k0_2, an ad SDK internal type that ads/util/MultiHandler.java names (the ad
+/* Compile stand-in for EventError, an ad SDK internal type that ads/util/MultiHandler.java names (the ad
  * SDK is not served by any registry): only the members that file calls, with plain bodies. */
 package com.google.android.gms.internal.ads;
 
-public class k0_2 {
+public enum EventError {
+    NONE
 }
