@@ -88,8 +88,8 @@ public class AdManager {
     public static void loadInterstitial(Context context) {
         InterstitialAd.load(context, interstitialId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(@NonNull Object ad) {
-                interstitialAd = (InterstitialAd) ad;
+            public void onAdLoaded(@NonNull InterstitialAd ad) {
+                interstitialAd = ad;
             }
 
             @Override
@@ -100,10 +100,10 @@ public class AdManager {
     }
 
     public static void loadAppOpenAd(Context context) {
-        AppOpenAd.load(context, appOpenId, new AdRequest.Builder().build(), 1, new AppOpenAd.AppOpenAdLoadCallback() {
+        AppOpenAd.load(context, appOpenId, new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void onAdLoaded(@NonNull Object ad) {
-                appOpenAd = (AppOpenAd) ad;
+            public void onAdLoaded(@NonNull AppOpenAd ad) {
+                appOpenAd = ad;
             }
         });
     }

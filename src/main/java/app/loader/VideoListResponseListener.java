@@ -9,7 +9,7 @@ import random.video.chat.chatapp.stranger.livetalk.videocall.activity.MainActivi
 import video.VideoItem;
 
 /**
- * chatui.VideoListResponseListener's twin: appends the clips of the answer to MainActivity.adItems.
+ * chatui.VideoListResponseListener's twin: appends the clips of the answer to MainActivity.videoItems.
  */
 public class VideoListResponseListener implements Response.Listener {
     public VideoListResponseListener(MainActivity mainActivity) {
@@ -22,7 +22,7 @@ public class VideoListResponseListener implements Response.Listener {
             JSONArray jsonArray = new JSONObject(responseString).getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject data = jsonArray.getJSONObject(i);
-                MainActivity.adItems.add(new VideoItem(data.getInt("id"), data.getString("thumb"), data.getString("video")));
+                MainActivity.videoItems.add(new VideoItem(data.getInt("id"), data.getString("thumb"), data.getString("video")));
             }
         } catch (Exception e) {
         }

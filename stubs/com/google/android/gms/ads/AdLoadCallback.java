@@ -1,8 +1,8 @@
 /* Stand-in for the AdMob SDK's AdLoadCallback (not served by any registry): result of a full-screen ad load. */
 package com.google.android.gms.ads;
 
-public abstract class AdLoadCallback {
-    public void onAdLoaded(Object ad) {
+public abstract class AdLoadCallback<AdT> {
+    public void onAdLoaded(AdT ad) {
     }
 
     public void onAdFailedToLoad(LoadAdError loadAdError) {

@@ -11,6 +11,8 @@ import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.LoadAdError;
 
 public class AppOpenAd extends FullScreenAd {
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+
     public static void load(Context context, String adUnitId, AdRequest adRequest, int orientation, AppOpenAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
@@ -21,6 +23,6 @@ public class AppOpenAd extends FullScreenAd {
         });
     }
 
-    public abstract static class AppOpenAdLoadCallback extends AdLoadCallback {
+    public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
     }
 }

@@ -1,12 +1,11 @@
 package random.video.chat.chatapp.stranger.livetalk.videocall.New_Splesh;
 
-import startup.SetupHelper;
-
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.facebook.ads.AudienceNetworkAds;
-import com.facebook.appevents.m_2;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.firebase.FirebaseApp;
 import com.google.android.gms.ads.MobileAds;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -23,7 +22,7 @@ public class App extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        SetupHelper.setup(this);
+        FirebaseApp.initializeApp(this);
         try
         {
             MultiDex.install(getApplicationContext());
@@ -47,9 +46,8 @@ public class App extends MultiDexApplication {
             AdConfig.load();
         }
         Prefs.debugEnabled = enabled;
-        Prefs.debugEnabled = enabled;
 
-        m_2.a(this, null);
+        AppEventsLogger.activateApp(this, null);
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override

@@ -16,8 +16,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
-import java.util.Date;
-
 import app.core.AppOpenAdCallback;
 import app.core.AdManager;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -55,9 +53,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
     };
 
-    public AppOpenManager(App myApplication) {
+    public AppOpenManager(App application) {
         Log.e("Nina____Final", "AppOpenManager: ");
-        this.application = myApplication;
+        this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
@@ -75,11 +73,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         loadCallback =
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull Object appOpenAd1) {
-                        super.onAdLoaded((AppOpenAd) appOpenAd1);
+                    public void onAdLoaded(@NonNull AppOpenAd ad) {
+                        super.onAdLoaded(ad);
                         // Kept for the next ON_START.
-                        appOpenAd = (AppOpenAd) appOpenAd1;
-                        long loadTime = (new Date()).getTime();
+                        appOpenAd = ad;
                     }
 
                     @Override
@@ -89,10 +86,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 };
         AdRequest request = new AdRequest.Builder().build();
 
-        // 1 = portrait orientation
         AppOpenAd.load(
                 application, AdManager.appOpenId, request,
-                1, loadCallback);
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
 

@@ -19,12 +19,10 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.nativead.NativeAd;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-
-import java.util.ArrayList;
 
 import app.core.AdManager;
 import app.core.AppConfigRequest;
@@ -40,11 +38,9 @@ import random.video.chat.chatapp.stranger.livetalk.videocall.R;
  * permission or start screen.
  */
 public class SplashActivity extends AppCompatActivity {
-    public AppOpenAd interstitialAd = null;
+    public AppOpenAd appOpenAd = null;
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public SpinKitView spinKit;
-
-    public static final int DEFAULT_CODE = 0;
 
     /**
      * A non-empty interstitialId selects the interstitial path. Otherwise an ad is loaded with
@@ -65,8 +61,7 @@ public class SplashActivity extends AppCompatActivity {
                     openNextScreen();
                 }
                 @Override
-                public void onAdLoaded(@NonNull Object object) {
-                    InterstitialAd interstitialAd = (InterstitialAd) object;
+                public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     // The ad is shown only while the activity is at least STARTED. In the
                     // background the ad is skipped and the next screen is opened directly.
                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
@@ -81,18 +76,16 @@ public class SplashActivity extends AppCompatActivity {
         }else {
             loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
                 @Override
-                public void onAdLoaded(@NonNull Object object) {
-                    AppOpenAd ad = (AppOpenAd) object;
+                public void onAdLoaded(@NonNull AppOpenAd ad) {
                     super.onAdLoaded(ad);
-                    interstitialAd = ad;
+                    appOpenAd = ad;
                     AdManager.adLoaded = true;
-                    AdManager.adRequested = true;
                     AdManager.adRequested = true;
                     // A null ad is treated like a failed load: adLoaded is cleared and the flow
                     // moves on.
-                    if (interstitialAd != null) {
-                        interstitialAd.setFullScreenContentCallback(new SplashAdCallback(SplashActivity.this));
-                        interstitialAd.show(SplashActivity.this);
+                    if (appOpenAd != null) {
+                        appOpenAd.setFullScreenContentCallback(new SplashAdCallback(SplashActivity.this));
+                        appOpenAd.show(SplashActivity.this);
                     } else {
                         AdManager.adLoaded = false;
                         openNextScreen();
@@ -110,7 +103,7 @@ public class SplashActivity extends AppCompatActivity {
             AdRequest adRequest = new AdRequest.Builder().build();
             AppOpenAd.load(
                     this, AdManager.appOpenSplashId, adRequest,
-                    1, loadCallback);
+                    AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         }
 
     }
@@ -121,16 +114,14 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splashold);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        ArrayList<NativeAd> adItems = AdManager.nativeAds;
         // Screen height is stored in pixels, not dp.
         AdManager.screenHeight = metrics.heightPixels;
-        float dpHeight = metrics.heightPixels / getResources().getDisplayMetrics().density;
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         // Assumed true at start. The offline path clears it before moving on.
         AdManager.adLoaded = true ;
 
-        spinKit = (SpinKitView) findViewById(R.id.spin_kit);
+        spinKit = findViewById(R.id.spin_kit);
         // Every splash creation starts with no cached native or banner ad and no request marked as
         // made.
         AdManager.nativeAdCache = null;
@@ -151,7 +142,7 @@ public class SplashActivity extends AppCompatActivity {
 
             // On the online path onCreate never calls openNextScreen itself. Moving on is left to
             // the response and error listeners.
-            AppConfigRequest appConfigRequest = new AppConfigRequest(this, 1, pass,
+            AppConfigRequest appConfigRequest = new AppConfigRequest(this, Request.Method.POST, pass,
                     new SplashResponseListener(this,this), new SplashErrorListener(this));
             queue.add(appConfigRequest);
         }

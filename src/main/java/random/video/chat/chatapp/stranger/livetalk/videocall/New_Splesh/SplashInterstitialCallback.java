@@ -17,8 +17,7 @@ public class SplashInterstitialCallback extends FullScreenContentCallback {
         // Clears the showing flag, then moves the splash on to its next screen once the ad is
         // dismissed.
         AdManager.isAdShowing = false;
-        SplashActivity activity = splashListener.splashActivity;
-        activity.openNextScreen();
+        splashListener.splashActivity.openNextScreen();
     }
 
     @Override

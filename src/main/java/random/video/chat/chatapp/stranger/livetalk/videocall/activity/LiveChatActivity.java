@@ -39,7 +39,7 @@ import random.video.chat.chatapp.stranger.livetalk.videocall.R;
 import random.video.chat.chatapp.stranger.livetalk.videocall.customview.FullScreenVideoView;
 
 /**
- * Plays one video picked at random from MainActivity.adItems over the user's own camera preview.
+ * Plays one video picked at random from MainActivity.videoItems over the user's own camera preview.
  * SurfaceHolder.Callback lets the camera open only once the preview surface exists.
  */
 public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder.Callback {
@@ -92,10 +92,10 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
         // not carry into this screen.
         AdManager.isAdShowing = false;
 
-        endVideoButton = (ElasticImageView) findViewById(R.id.iv_end_video);
-        switchButton = (ElasticImageView) findViewById(R.id.btnSwitch);
-        videoView = (FullScreenVideoView) findViewById(R.id.video);
-        speakerImage = (ElasticImageView) findViewById(R.id.iv1);
+        endVideoButton = findViewById(R.id.iv_end_video);
+        switchButton = findViewById(R.id.btnSwitch);
+        videoView = findViewById(R.id.video);
+        speakerImage = findViewById(R.id.iv1);
 
         // The user cannot cancel this dialog. Only the prepared listener dismisses it, so it stays
         // up for as long as the video fails to prepare.
@@ -106,7 +106,7 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
         connectingDialog.show();
 
         cameraId = 1;
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
+        SurfaceView surfaceView = findViewById(R.id.surfaceView);
         surfaceHolder = surfaceView.getHolder();
         // Camera setup waits for surfaceCreated, because setPreviewDisplay needs a surface that
         // exists.
@@ -116,24 +116,24 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
 
         getBaseContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 
-        videoCount = MainActivity.adItems.size();
+        videoCount = MainActivity.videoItems.size();
 
         // An empty list makes nextInt throw; fall back to a fixed range then
         try {
             // nextInt(n) returns 0..n-1. With 8 items, for example, the index is 0 to 7.
-            videoIndex = new Random().nextInt(videoCount - 0) + 0;
+            videoIndex = new Random().nextInt(videoCount);
         } catch (Exception e) {
-            videoIndex = new Random().nextInt(50) + 0;
+            videoIndex = new Random().nextInt(50);
             e.printStackTrace();
         }
 
         // The loop body never runs on an empty list, so videoUrl stays null and the null check
         // below supplies the default URL. Any exception thrown by the lookup also selects the
         // default.
-        for (int i = 0; i < MainActivity.adItems.size(); i++) {
+        for (int i = 0; i < MainActivity.videoItems.size(); i++) {
 
             try {
-                videoUrl = MainActivity.adItems.get(videoIndex).url.toString();
+                videoUrl = MainActivity.videoItems.get(videoIndex).url;
             } catch (Exception e) {
                 videoUrl = "http://media.example/randomvideo/d9.mp4";
             }
@@ -186,7 +186,7 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
                 // Each completion counts toward the interstitial threshold. The counter goes back
                 // to 0 only after an ad is dismissed.
                 AdManager.adClickCount++;
-                Intent openMainActivity;
+                Intent intent;
 
                 // Show an interstitial once enough actions have passed, then move on to the next person
                 if(AdManager.isOnline(LiveChatActivity.this)) {
@@ -211,8 +211,8 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
                                         AdManager.isAdShowing = false;
                                         // Navigation happens only here, after dismissal, so the
                                         // next screen never opens underneath the ad.
-                                        Intent openMainActivity = new Intent(LiveChatActivity.this, FindPersonActivity.class);
-                                        startActivity(openMainActivity);
+                                        Intent intent = new Intent(LiveChatActivity.this, FindPersonActivity.class);
+                                        startActivity(intent);
                                         finish();
                                     }
 
@@ -237,23 +237,23 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
                                 // navigation happens at once.
                                 AdManager.loadInterstitial(LiveChatActivity.this);
                                 AdManager.isAdShowing = false;
-                                openMainActivity = new Intent(LiveChatActivity.this, FindPersonActivity.class);
-                                startActivity(openMainActivity);
+                                intent = new Intent(LiveChatActivity.this, FindPersonActivity.class);
+                                startActivity(intent);
                                 finish();
                             }
                         } else {
-                            openMainActivity = new Intent(LiveChatActivity.this, FindPersonActivity.class);
-                            startActivity(openMainActivity);
+                            intent = new Intent(LiveChatActivity.this, FindPersonActivity.class);
+                            startActivity(intent);
                             finish();
                         }
                     } else {
-                        openMainActivity = new Intent(LiveChatActivity.this, FindPersonActivity.class);
-                        startActivity(openMainActivity);
+                        intent = new Intent(LiveChatActivity.this, FindPersonActivity.class);
+                        startActivity(intent);
                         finish();
                     }
                 }else{
-                    openMainActivity = new Intent(LiveChatActivity.this, FindPersonActivity.class);
-                    startActivity(openMainActivity);
+                    intent = new Intent(LiveChatActivity.this, FindPersonActivity.class);
+                    startActivity(intent);
                     finish();
                 }
             }
@@ -414,7 +414,7 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
             // The callback is empty, so camera errors are ignored.
             camera.setErrorCallback(new Camera.ErrorCallback() {
                 @Override
-                public void onError(final int i, final Camera camera) {
+                public void onError(final int error, final Camera camera) {
                 }
             });
             camera.setPreviewDisplay(surfaceHolder);
@@ -455,8 +455,8 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
      * (90-270+360)%360 = 180.
      */
     public final void setCameraDisplayOrientation(Camera camera) {
-        Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
-        android.hardware.Camera.getCameraInfo(cameraId, info);
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, info);
         int rotation =
                 getWindowManager().getDefaultDisplay().getRotation();
         rotationDegrees = 0;

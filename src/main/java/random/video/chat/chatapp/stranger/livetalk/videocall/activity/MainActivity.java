@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdLoader;
@@ -35,9 +36,10 @@ import video.VideoItem;
 
 import random.video.chat.chatapp.stranger.livetalk.videocall.R;
 
-import y4.a_2;
-import y4.g_2;
-import y4.n_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Home list of sticker profiles and native ads. It also resets the shared video list that
@@ -50,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
      * remote-settings callback replaces it with an empty list before queueing the video list
      * request.
      */
-    public static ArrayList<VideoItem> adItems = new ArrayList<>();
+    public static ArrayList<VideoItem> videoItems = new ArrayList<>();
     public static int insertIndex;
     public List<Object> allItems;
     public RecyclerView recyclerView;
@@ -89,18 +91,18 @@ public class MainActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.Recyclerview);
 
         // Read the remote settings, then fetch the video list and the native ads
-        g_2.a().b("randomvideochat").a(new n_2() {
+        FirebaseDatabase.getInstance().getReference("randomvideochat").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(a_2 dataSnapshot) {
-                AdManager.uri = h5.a_2.b(dataSnapshot.a("uri").a.n.getValue(), String.class);
-                AdManager.appKey = h5.a_2.b(dataSnapshot.a("appkey").a.n.getValue(), String.class);
-                AdManager.os = h5.a_2.b(dataSnapshot.a("os").a.n.getValue(), String.class);
-                AdManager.version = h5.a_2.b(dataSnapshot.a("ver").a.n.getValue(), Integer.class);
-                AdManager.type = h5.a_2.b(dataSnapshot.a("type").a.n.getValue(), String.class);
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                AdManager.uri = dataSnapshot.child("uri").getValue(String.class);
+                AdManager.appKey = dataSnapshot.child("appkey").getValue(String.class);
+                AdManager.os = dataSnapshot.child("os").getValue(String.class);
+                AdManager.version = dataSnapshot.child("ver").getValue(Integer.class);
+                AdManager.type = dataSnapshot.child("type").getValue(String.class);
 
-                MainActivity.adItems = new ArrayList<>();
+                MainActivity.videoItems = new ArrayList<>();
                 RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
-                requestQueue.add(new ApiRequest(MainActivity.this, 1, AdManager.uri,
+                requestQueue.add(new ApiRequest(MainActivity.this, Request.Method.POST, AdManager.uri,
                         new VideoListResponseListener(MainActivity.this), new NoOpErrorListener(MainActivity.this)));
 
                 // Null becomes an empty list so the size test below can run. Three native ads are
@@ -123,33 +125,33 @@ public class MainActivity extends AppCompatActivity {
                     if (AdManager.nativeAds != null && AdManager.nativeAds.size() > 0) {
                         int adIndex = -1;
 
-                        int viewtype = 3;
+                        int listItemCount = 3;
 
                         int nativeAdListSize = AdManager.nativeAds.size();
 
                         // Put a native ad in front of every fourth item, cycling through the loaded ads
                         for (int i = 0; i < allItems.size(); i++) {
-                            // viewtype starts at 3, so ads are inserted at positions 2, 6, 10, and
+                            // listItemCount starts at 3, so ads are inserted at positions 2, 6, 10, and
                             // so on. The list grows with each insertion, and the loop also walks
                             // over the shifted items.
-                            if (viewtype == 5) {
+                            if (listItemCount == 5) {
 
                                 adIndex++;
 
                                 if (adIndex >= 0 && adIndex < nativeAdListSize) {
                                     Log.e("jordan", "" + adIndex);
                                     allItems.add(i, AdManager.nativeAds.get(adIndex));
-                                    viewtype = 1;
+                                    listItemCount = 1;
                                 } else {
                                     Log.e("jordan", "0");
                                     allItems.add(i, AdManager.nativeAds.get(0));
                                     adIndex = 0;
-                                    viewtype = 1;
+                                    listItemCount = 1;
                                 }
 
                             }
 
-                            viewtype++;
+                            listItemCount++;
                         }
 
                         adapter.setItems(allItems);
@@ -161,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(y4.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });

@@ -7,11 +7,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import java.util.ArrayList;
@@ -35,7 +35,10 @@ import chatui.ChatAdapter;
 import chatui.NoOpErrorListener;
 import chatui.VideoListResponseListener;
 
-import y4.n_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Lists the fake rooms and native ads, and fetches the clip list that NewLiveChatActivity picks
@@ -71,25 +74,25 @@ public class NewVideochatActivity extends AppCompatActivity {
             int randomDelay = new Random().nextInt(1000) + 3500;
             randomDelays.add(randomDelay);
         }
-        y4.g_2.a().b("randomvideochat").a(new n_2() {
+        FirebaseDatabase.getInstance().getReference("randomvideochat").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(y4.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
             @Override
-            public void b(y4.a_2 snapshot) {
-                AdManager.uri= h5.a_2.b(snapshot.a("uri").a.n.getValue(),String.class);
-                AdManager.appKey= h5.a_2.b(snapshot.a("appkey").a.n.getValue(),String.class);
-                AdManager.os= h5.a_2.b(snapshot.a("os").a.n.getValue(),String.class);
-                AdManager.version= h5.a_2.b(snapshot.a("ver").a.n.getValue(),Integer.class);
-                AdManager.type= h5.a_2.b(snapshot.a("type").a.n.getValue(),String.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                AdManager.uri= snapshot.child("uri").getValue(String.class);
+                AdManager.appKey= snapshot.child("appkey").getValue(String.class);
+                AdManager.os= snapshot.child("os").getValue(String.class);
+                AdManager.version= snapshot.child("ver").getValue(Integer.class);
+                AdManager.type= snapshot.child("type").getValue(String.class);
 
                 // The list is emptied before the request is queued. Until it is filled again,
                 // NewLiveChatActivity sees size 0 and uses its fallback URL.
                 videoItems = new ArrayList<>();
                 RequestQueue queue = Volley.newRequestQueue(NewVideochatActivity.this);
-                queue.add(new ApiRequest(NewVideochatActivity.this, 1, AdManager.uri, new VideoListResponseListener(NewVideochatActivity.this), new NoOpErrorListener(NewVideochatActivity.this)));
+                queue.add(new ApiRequest(NewVideochatActivity.this, Request.Method.POST, AdManager.uri, new VideoListResponseListener(NewVideochatActivity.this), new NoOpErrorListener(NewVideochatActivity.this)));
                 if (AdManager.nativeAds == null) {
-                    AdManager.nativeAds = new ArrayList<NativeAd>();
+                    AdManager.nativeAds = new ArrayList<>();
                 }
                 // With no cached native ads, three are requested. Otherwise the cached ads are
                 // inserted into the list.
@@ -99,27 +102,26 @@ public class NewVideochatActivity extends AppCompatActivity {
                     NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
                     adLoader = builder.withNativeAdOptions(optionsBuilder.build())
                             .build();
-                    int ADS=3;
-                    adLoader.loadAds(new AdRequest.Builder().build(), ADS);
+                    adLoader.loadAds(new AdRequest.Builder().build(), 3);
                 }else {
                     if (AdManager.nativeAds != null && AdManager.nativeAds.size() > 0) {
                         // insert a native ad after every fourth list entry, cycling through the loaded ads
-                        int j = -1;
-                        int c = 3;
+                        int adIndex = -1;
+                        int listItemCount = 3;
                         for (int i = 0; i < items.size(); i++) {
-                            if (c == 5) {
-                                j++;
-                                if (j >= 0 && j < AdManager.nativeAds.size()) {
-                                    Log.e("devtag", j + "");
-                                    items.add(i, AdManager.nativeAds.get(j));
+                            if (listItemCount == 5) {
+                                adIndex++;
+                                if (adIndex >= 0 && adIndex < AdManager.nativeAds.size()) {
+                                    Log.e("devtag", adIndex + "");
+                                    items.add(i, AdManager.nativeAds.get(adIndex));
                                 } else {
                                     Log.e("devtag", "0");
-                                    j = 0;
-                                    items.add(i, AdManager.nativeAds.get(j));
+                                    adIndex = 0;
+                                    items.add(i, AdManager.nativeAds.get(adIndex));
                                 }
-                                c = 1;
+                                listItemCount = 1;
                             }
-                            c++;
+                            listItemCount++;
                         }
                         adapter.updateItems(items);
                     }
@@ -143,17 +145,17 @@ public class NewVideochatActivity extends AppCompatActivity {
         adapter = new ChatAdapter(NewVideochatActivity.this, items);
         recyclerView.setAdapter(adapter);
         // A span count of 1 gives a single-column list.
-        GridLayoutManager layoutM = new GridLayoutManager(NewVideochatActivity.this, 1);
-        recyclerView.setLayoutManager(layoutM);
+        GridLayoutManager layoutManager = new GridLayoutManager(NewVideochatActivity.this, 1);
+        recyclerView.setLayoutManager(layoutManager);
         timer = new Timer();
         // Runs every 1500 ms starting at once, on the Timer's own thread. Each run inserts one
         // delay at an index from 0 to 6, so randomDelays keeps growing.
         timer.scheduleAtFixedRate(new TimerTask() {
                                       @Override
                                       public void run() {
-                                          adInsertIndex = new Random().nextInt(7) + 0;
-                                          int randomDelays_new = new Random().nextInt(1000) + 3500;
-                                          randomDelays.add(adInsertIndex, randomDelays_new);
+                                          adInsertIndex = new Random().nextInt(7);
+                                          int randomDelay = new Random().nextInt(1000) + 3500;
+                                          randomDelays.add(adInsertIndex, randomDelay);
                                           // The adapter must be notified on the UI thread, not the
                                           // Timer thread.
                                           runOnUiThread(new Runnable() {

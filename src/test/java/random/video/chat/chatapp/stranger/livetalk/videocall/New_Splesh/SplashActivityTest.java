@@ -159,7 +159,7 @@ public class SplashActivityTest {
         AdManager.appOpenSplashId = "splash";
         splash.loadAd();
         AdState.idle();
-        assertNotNull(splash.interstitialAd);
+        assertNotNull(splash.appOpenAd);
         assertTrue(AdManager.adLoaded);
         assertEquals(StartScreen.class.getName(), next(splash));
     }

@@ -162,7 +162,7 @@ public class CallScreensTest {
 
     @Test
     public void liveChatPlaysTheListedClipAndCompletionOpensFindPerson() {
-        MainActivity.adItems = new ArrayList<>(List.of(new VideoItem(1, "", "http://v/1.mp4")));
+        MainActivity.videoItems = new ArrayList<>(List.of(new VideoItem(1, "", "http://v/1.mp4")));
         LiveChatActivity live = Robolectric.setupActivity(LiveChatActivity.class);
         ShadowVideoView video = call(live, live.videoView, () -> live.camera, R.id.iv1, R.id.btnSwitch);
         assertEquals("http://v/1.mp4", video.getVideoPath());
@@ -173,7 +173,7 @@ public class CallScreensTest {
 
     @Test
     public void liveChatWithoutClipsUsesTheFallbackAndEndFinishesAfterTheInterstitial() {
-        MainActivity.adItems = new ArrayList<>();
+        MainActivity.videoItems = new ArrayList<>();
         LiveChatActivity live = Robolectric.setupActivity(LiveChatActivity.class);
         assertEquals("http://media.example/randomvideo/d9.mp4", shadowOf(live.videoView).getVideoPath());
         interstitialDue(live);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -116,7 +115,7 @@ public class RoomListsTest {
 
     @Test
     public void profilesGetTheVideoListAndTheLoadedAds() throws Exception {
-        videoListAndLoadedAds(MainActivity.class, () -> MainActivity.adItems);
+        videoListAndLoadedAds(MainActivity.class, () -> MainActivity.videoItems);
     }
 
     @Test
