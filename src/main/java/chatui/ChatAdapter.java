@@ -210,7 +210,6 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void updateItems(List<Object> items) {
         // Keeps the passed list itself, not a copy; notifyDataSetChanged then rebinds every row.
-        this.items = new ArrayList<>();
         this.items = items;
         notifyDataSetChanged();
     }

@@ -14,13 +14,13 @@ public class VideoListResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object arg0) {
+    public void onResponse(Object response) {
         // The cast sits outside the try, so a non-String response throws instead of being
         // swallowed.
-        String responseString = (String) arg0;
+        String responseString = (String) response;
         // Any JSON error ends parsing silently; items added before it stay in the list.
         try {
-            JSONObject jsonObject = new JSONObject(responseString.toString());
+            JSONObject jsonObject = new JSONObject(responseString);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
 
             for (int i = 0; i < jsonArray.length(); i++) {

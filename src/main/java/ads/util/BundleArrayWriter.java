@@ -31,7 +31,7 @@ public final class BundleArrayWriter implements BundleContributor {
                 break;
             }
             default: {
-                ((Bundle)o).putStringArrayList("android_permissions", this.values);
+                bundle.putStringArrayList("android_permissions", list);
                 break;
             }
         }

@@ -17,10 +17,9 @@ public class RateAppClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            Dialog shownDialog = dialog;
             // The dialog may be null or already closed, and cancel is called only while it is
             // showing.
-            if (shownDialog != null && shownDialog.isShowing()) {
+            if (dialog != null && dialog.isShowing()) {
                 dialog.cancel();
             }
             screen.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + screen.getPackageName())));

@@ -10,13 +10,10 @@ import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 
-import java.util.ArrayList;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.volley.Response;
-import com.google.android.gms.ads.nativead.NativeAd;
 import random.video.chat.chatapp.stranger.livetalk.videocall.New_Splesh.SplashActivity;
 import random.video.chat.chatapp.stranger.livetalk.videocall.R;
 
@@ -35,27 +32,24 @@ public class SplashResponseListener implements Response.Listener {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.M)
             public void onResponse(Object response) {
-                // The queue must deliver the body as a String, because this cast is unchecked.
-                String response1 = (String) response;
-
+                // The queue must deliver the body as a String, because the cast below is unchecked.
                 // Any JSONException, such as a missing "ads_second" or "data", moves the splash on
                 // through loadAd, as a failed request does.
                 try {
-                    JSONObject jsonObject = new JSONObject(response1);
+                    JSONObject jsonObject = new JSONObject((String) response);
                     if (jsonObject.has("ads_status")) {
                         String ads_status = jsonObject.getString("ads_status");
                         // The value is not kept, but a missing or non-integer "ads_second" still
                         // aborts the whole response.
                         jsonObject.getInt("ads_second");
-                        ArrayList<NativeAd> nativeAdItems = AdManager.nativeAds;
-                        JSONObject jSONObject = jsonObject.getJSONObject( "data");
+                        JSONObject data = jsonObject.getJSONObject( "data");
 
                         // A missing or empty "redirect" means normal startup. Any non-empty value
                         // takes the redirect branch instead.
-                        if (!jSONObject.has("redirect") || jSONObject.getString("redirect").equals("")) {
+                        if (!data.has("redirect") || data.getString("redirect").equals("")) {
 
-                            if (jSONObject.has("ads_click")) {
-                                String ads_click = jSONObject.getString("ads_click");
+                            if (data.has("ads_click")) {
+                                String ads_click = data.getString("ads_click");
                                 if (!ads_click.equals("")) {
                                     // Counter and limit start equal, so "3" sets both to 3. A
                                     // non-numeric value throws NumberFormatException out of
@@ -65,8 +59,8 @@ public class SplashResponseListener implements Response.Listener {
                                 }
                             }
 
-                            if (jSONObject.has("more_apps")) {
-                                String moreAppsLink = jSONObject.getString("more_apps");
+                            if (data.has("more_apps")) {
+                                String moreAppsLink = data.getString("more_apps");
                                 if (!moreAppsLink.equals("")) {
                                     AdManager.moreAppsLink = moreAppsLink;
                                 }
@@ -79,49 +73,49 @@ public class SplashResponseListener implements Response.Listener {
                             // Only the exact string "on" keeps the ids. Any other value clears
                             // them.
                             if (ads_status.equals("on")) {
-                                if (jSONObject.has("google_banner")) {
-                                    String baanner = jSONObject.getString("google_banner");
-                                    if (!baanner.equals("")) {
+                                if (data.has("google_banner")) {
+                                    String banner = data.getString("google_banner");
+                                    if (!banner.equals("")) {
                                     }
                                 }
-                                if (jSONObject.has("google_app_open")) {
-                                    String app_open = jSONObject.getString("google_app_open");
+                                if (data.has("google_app_open")) {
+                                    String app_open = data.getString("google_app_open");
                                     if (!app_open.equals("")) {
                                         AdManager.appOpenId = app_open;
                                     }
                                 }
-                                if (jSONObject.has("google_app_open_splash")) {
-                                    String app_open = jSONObject.getString("google_app_open_splash");
+                                if (data.has("google_app_open_splash")) {
+                                    String app_open = data.getString("google_app_open_splash");
                                     if (!app_open.equals("")) {
                                         AdManager.appOpenSplashId = app_open;
                                     }
                                 }
-                                if (jSONObject.has("google_interstitial_splash")) {
-                                    String interstital_splash = jSONObject.getString("google_interstitial_splash");
+                                if (data.has("google_interstitial_splash")) {
+                                    String interstitialSplash = data.getString("google_interstitial_splash");
                                     // Unlike the other ids, this one is copied even when it is
                                     // empty.
-                                    AdManager.interstitialSplashId = interstital_splash;
+                                    AdManager.interstitialSplashId = interstitialSplash;
                                 }
-                                if (jSONObject.has("google_interstitial")) {
-                                    String inter = jSONObject.getString("google_interstitial");
+                                if (data.has("google_interstitial")) {
+                                    String inter = data.getString("google_interstitial");
                                     if (!inter.equals("")) {
                                         AdManager.interstitialId = inter;
                                     }
                                 }
-                                if (jSONObject.has("google_native")) {
-                                    String google_native = jSONObject.getString("google_native");
+                                if (data.has("google_native")) {
+                                    String google_native = data.getString("google_native");
                                     if (!google_native.equals("")) {
                                         AdManager.nativeId = google_native;
                                     }
                                 }
-                                if (jSONObject.has("google_native_banner")) {
-                                    String google_native_banner = jSONObject.getString("google_native_banner");
+                                if (data.has("google_native_banner")) {
+                                    String google_native_banner = data.getString("google_native_banner");
                                     if (!google_native_banner.equals("")) {
                                         AdManager.nativeBannerId = google_native_banner;
                                     }
                                 }
-                                if (jSONObject.has("google_mediam_rectengle")) {
-                                    String google_mediam_rectengle = jSONObject.getString("google_mediam_rectengle");
+                                if (data.has("google_mediam_rectengle")) {
+                                    String google_mediam_rectengle = data.getString("google_mediam_rectengle");
                                     if (!google_mediam_rectengle.equals("")) {
                                         AdManager.rectangleId = google_mediam_rectengle;
                                     }
@@ -148,7 +142,7 @@ public class SplashResponseListener implements Response.Listener {
                             splashActivity.loadAd();
                         } else {
                             // The config points to another package: open it if installed, else its store page
-                            String redirectPackage = jSONObject.getString("redirect");
+                            String redirectPackage = data.getString("redirect");
                             // The package counts as installed until getPackageInfo throws
                             // NameNotFoundException.
                             boolean isAppInstalled = true;
@@ -161,14 +155,13 @@ public class SplashResponseListener implements Response.Listener {
                             Toast.makeText(activity, "Please use our updated Application.", Toast.LENGTH_SHORT).show();
 
                             if (isAppInstalled) {
-                                Intent launchIntentForPackage = splashActivity.getPackageManager().getLaunchIntentForPackage(jSONObject.getString("redirect"));
+                                Intent launchIntentForPackage = splashActivity.getPackageManager().getLaunchIntentForPackage(data.getString("redirect"));
                                 splashActivity.startActivity(launchIntentForPackage);
                             } else {
                                 // When the package is not installed, its Play Store listing is
                                 // opened by package id.
-                                splashActivity.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse("https://play.google.com/store/apps/details?id=" + jSONObject.getString("redirect"))));
+                                splashActivity.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse("https://play.google.com/store/apps/details?id=" + data.getString("redirect"))));
                             }
-                            ArrayList<NativeAd> nativeAdItems2 = AdManager.nativeAds;
                             // After a redirect the ids are cleared, and this branch never advances
                             // the splash itself.
                             AdManager.appOpenId = "";
@@ -183,7 +176,6 @@ public class SplashResponseListener implements Response.Listener {
                     }else {
                         // Without a top-level "ads_status", ads are disabled and the user goes
                         // straight to the next screen.
-                        ArrayList<NativeAd> nativeAdItems2 = AdManager.nativeAds;
                         AdManager.appOpenId = "";
                         AdManager.appOpenSplashId = "";
                         AdManager.interstitialSplashId = "";

@@ -9,9 +9,9 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A ViewPager that turns to the next page every interval ms once a() starts it. With cycle on,
- * the last page is followed by the first; with stopScrollWhenTouch on, a touch holds the turning
- * until the finger lifts.
+ * A ViewPager that turns to the next page every interval ms once startAutoScroll() starts it.
+ * With cycle on, the last page is followed by the first; with stopScrollWhenTouch on, a touch
+ * holds the turning until the finger lifts.
  */
 public class AutoScrollViewPager extends ViewPager {
     public long interval = 1500;
@@ -41,7 +41,7 @@ public class AutoScrollViewPager extends ViewPager {
     }
 
     /** Starts turning the pages. */
-    public void a() {
+    public void startAutoScroll() {
         running = true;
         schedule();
     }

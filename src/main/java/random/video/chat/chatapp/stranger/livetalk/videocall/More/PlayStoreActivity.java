@@ -20,6 +20,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
@@ -43,11 +44,9 @@ import random.video.chat.chatapp.stranger.livetalk.videocall.R;
  */
 public class PlayStoreActivity extends AppCompatActivity {
     public FrameLayout bannerContainer;
-    public static final int DEFAULT_INDEX = 0;
-
     @Override
-    public void onCreate(Bundle i) {
-        super.onCreate(i);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_store);
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,7 +61,7 @@ public class PlayStoreActivity extends AppCompatActivity {
         // NativeDataResponseListener. A list filled earlier is reused without a new request.
         if (AdManager.adItems.size() < 1) {
             AdManager.adItems = new ArrayList<>();
-            Volley.newRequestQueue(this).add(new ApiRequest(this, 1, "https://apps.example/appdata/all_native_data.php", new NativeDataResponseListener(this, this), new NoOpErrorListener(this)));
+            Volley.newRequestQueue(this).add(new ApiRequest(this, Request.Method.POST, "https://apps.example/appdata/all_native_data.php", new NativeDataResponseListener(this, this), new NoOpErrorListener(this)));
         } else {
             setupViewPager();
         }
@@ -75,11 +74,11 @@ public class PlayStoreActivity extends AppCompatActivity {
             new AdLoader.Builder(this, AdManager.nativeBannerId)
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
-                        public void onNativeAdLoaded(NativeAd nativeAdItem) {
-                            AdManager.cachedNativeAd = nativeAdItem;
+                        public void onNativeAdLoaded(NativeAd nativeAd) {
+                            AdManager.cachedNativeAd = nativeAd;
                             NativeAdView adView =
                                     (NativeAdView) getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
-                            populateNativeAdView(nativeAdItem, adView);
+                            populateNativeAdView(nativeAd, adView);
                             // The load callback runs later, possibly after another call filled the
                             // container, so the container is cleared again before the view is
                             // added.
@@ -123,7 +122,7 @@ public class PlayStoreActivity extends AppCompatActivity {
 
     public final void setupViewPager() {
         AutoScrollViewPager autoScrollViewPager = findViewById(R.id.viewpager);
-        autoScrollViewPager.a();
+        autoScrollViewPager.startAutoScroll();
         // Pages advance every 3000 ms.
         autoScrollViewPager.setInterval(3000);
         autoScrollViewPager.setCycle(true);
@@ -132,15 +131,15 @@ public class PlayStoreActivity extends AppCompatActivity {
         DotsIndicator dotsIndicator = findViewById(R.id.dots_indicator);
         dotsIndicator.setViewPager(autoScrollViewPager);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        ArrayList<AdItem> arrayList = new ArrayList<>();
+        ArrayList<AdItem> gridItems = new ArrayList<>();
         if (AdManager.adItems != null && AdManager.adItems.size() > 0) {
             // The grid starts at index 4, so the first four items never appear in it. With four or
             // fewer items the grid is empty.
             for (int i = 4; i < AdManager.adItems.size(); i++) {
-                arrayList.add(AdManager.adItems.get(i));
+                gridItems.add(AdManager.adItems.get(i));
             }
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-            recyclerView.setAdapter(new AdItemAdapter(this, arrayList));
+            recyclerView.setAdapter(new AdItemAdapter(this, gridItems));
         }
     }
 
@@ -153,7 +152,6 @@ public class PlayStoreActivity extends AppCompatActivity {
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
 
         TextView headlineView = adView.findViewById(R.id.ad_headline);
-        TextView textView = adView.findViewById(R.id.ad_notification_view);
         TextView bodyView = adView.findViewById(R.id.ad_body);
         Button callToActionView = adView.findViewById(R.id.ad_call_to_action);
         adView.setHeadlineView(headlineView);

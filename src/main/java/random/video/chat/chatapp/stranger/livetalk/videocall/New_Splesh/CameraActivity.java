@@ -53,11 +53,11 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
             // and in openCamera.
             this.cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
 
-            flipButton = (Button) findViewById(R.id.flipCamera);
-            flashButton = (Button) findViewById(R.id.flash);
-            captureButton = (Button) findViewById(R.id.captureImage);
+            flipButton = findViewById(R.id.flipCamera);
+            flashButton = findViewById(R.id.flash);
+            captureButton = findViewById(R.id.captureImage);
 
-            SurfaceView surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
+            SurfaceView surfaceView = findViewById(R.id.surfaceView);
             surfaceHolder = surfaceView.getHolder();
             surfaceHolder.addCallback(this);
 
@@ -87,11 +87,11 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         releaseCamera();
     }
 
@@ -99,7 +99,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
      * The dialog is not cancelable, so only OK dismisses it. The activity stays open afterwards.
      */
     public final void showCameraError() {
-        android.app.AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(CameraActivity.this, android.R.style.Theme_Holo_Light_Dialog));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(CameraActivity.this, android.R.style.Theme_Holo_Light_Dialog));
         builder.setIcon(R.drawable.logo_128);
         builder.setTitle("Camera info");
         builder.setMessage("error to open camera");
@@ -111,8 +111,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
                         dialog.cancel();
                     }
                 });
-        final AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     /**
@@ -223,8 +222,8 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
             case R.id.flipCamera:
                 // Any id other than the back camera switches to the back camera. The back camera
                 // switches to the front.
-                int index = (cameraId != Camera.CameraInfo.CAMERA_FACING_BACK) ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
-                if (!openCamera(index)) {
+                int otherFacing = (cameraId != Camera.CameraInfo.CAMERA_FACING_BACK) ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+                if (!openCamera(otherFacing)) {
                     showCameraError();
                 }
                 break;

@@ -28,6 +28,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
@@ -54,7 +55,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 public class ExitActivity extends Activity {
     public TextView noText, yesText;
     public FrameLayout adsContainer;
-    public static final int DEFAULT_INDEX = 0;
     public ImageView closeButton;
     public CardView adsCard;
     public LinearLayout moreClickLayout;
@@ -67,7 +67,7 @@ public class ExitActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.new_exit);
-        adsContainer = (FrameLayout) findViewById(R.id.ads);
+        adsContainer = findViewById(R.id.ads);
 
         // A native ad is shown when the banner unit id is empty. Otherwise the banner is used.
         if (AdManager.rectangleId.equals("")){
@@ -82,8 +82,7 @@ public class ExitActivity extends Activity {
                 AdManager.rectangleView = new AdView(ExitActivity.this);
                 AdManager.rectangleView.setAdUnitId(AdManager.rectangleId);
                 AdRequest adRequest = new AdRequest.Builder().build();
-                AdSize adSize = AdSize.MEDIUM_RECTANGLE;
-                AdManager.rectangleView.setAdSize(adSize);
+                AdManager.rectangleView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 bannerLayout.addView(AdManager.rectangleView);
                 AdManager.rectangleView.loadAd(adRequest);
                 AdManager.rectangleView.setAdListener(new BannerAdListener(ExitActivity.this));
@@ -99,21 +98,21 @@ public class ExitActivity extends Activity {
             }
         }
 
-        noText = (TextView) findViewById(R.id.no_tt);
-        yesText = (TextView) findViewById(R.id.yes_tt);
-        closeButton = (ImageView) findViewById(R.id.lay_close);
-        adsCard = (CardView) findViewById(R.id.ads_card);
-        moreClickLayout = (LinearLayout) findViewById(R.id.moreclick);
+        noText = findViewById(R.id.no_tt);
+        yesText = findViewById(R.id.yes_tt);
+        closeButton = findViewById(R.id.lay_close);
+        adsCard = findViewById(R.id.ads_card);
+        moreClickLayout = findViewById(R.id.moreclick);
 
-        appIcon1 = (ImageView) findViewById(R.id.img_1);
-        appIcon2 = (ImageView) findViewById(R.id.img_2);
-        appIcon3 = (ImageView) findViewById(R.id.img_3);
-        appIcon4 = (ImageView) findViewById(R.id.img_4);
+        appIcon1 = findViewById(R.id.img_1);
+        appIcon2 = findViewById(R.id.img_2);
+        appIcon3 = findViewById(R.id.img_3);
+        appIcon4 = findViewById(R.id.img_4);
 
-        appTitle1 = (TextView) findViewById(R.id.txt_1);
-        appTitle2 = (TextView) findViewById(R.id.txt_2);
-        appTitle3 = (TextView) findViewById(R.id.txt_3);
-        appTitle4 = (TextView) findViewById(R.id.txt_4);
+        appTitle1 = findViewById(R.id.txt_1);
+        appTitle2 = findViewById(R.id.txt_2);
+        appTitle3 = findViewById(R.id.txt_3);
+        appTitle4 = findViewById(R.id.txt_4);
 
         // Selection is what starts marquee scrolling on TextViews that ellipsize as marquee.
         appTitle1.setSelected(true);
@@ -147,14 +146,14 @@ public class ExitActivity extends Activity {
             public void onClick(View v) {
                 if(AdManager.isOnline(ExitActivity.this)){
                     Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + AdManager.apps.get(0).packageName);
-                    Intent i1 = new Intent(Intent.ACTION_VIEW, uri);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     // No history, a new document and multiple task keep the store page out of this
                     // app's back stack.
-                    i1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
-                        startActivity(i1);
+                        startActivity(intent);
                     }
                     catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+AdManager.apps.get(0).packageName)));
@@ -171,12 +170,12 @@ public class ExitActivity extends Activity {
             public void onClick(View v) {
                 if(AdManager.isOnline(ExitActivity.this)){
                     Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + AdManager.apps.get(1).packageName);
-                    Intent i1 = new Intent(Intent.ACTION_VIEW, uri);
-                    i1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
-                        startActivity(i1);
+                        startActivity(intent);
                     }
                     catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+AdManager.apps.get(1).packageName)));
@@ -193,12 +192,12 @@ public class ExitActivity extends Activity {
             public void onClick(View v) {
                 if(AdManager.isOnline(ExitActivity.this)){
                     Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + AdManager.apps.get(2).packageName);
-                    Intent i1 = new Intent(Intent.ACTION_VIEW, uri);
-                    i1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
-                        startActivity(i1);
+                        startActivity(intent);
                     }
                     catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+AdManager.apps.get(2).packageName)));
@@ -215,12 +214,12 @@ public class ExitActivity extends Activity {
             public void onClick(View v) {
                 if(AdManager.isOnline(ExitActivity.this)){
                     Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + AdManager.apps.get(3).packageName);
-                    Intent i1 = new Intent(Intent.ACTION_VIEW, uri);
-                    i1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
-                        startActivity(i1);
+                        startActivity(intent);
                     }
                     catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+AdManager.apps.get(3).packageName)));
@@ -275,9 +274,9 @@ public class ExitActivity extends Activity {
                 // card shows only when this is below screenHeight, the card has not been closed
                 // and moreAppsLink is set.
                 float density = getApplicationContext().getResources().getDisplayMetrics().density;
-                float dpHeight = 660 * density;
+                float cardHeightPx = 660 * density;
 
-                if (dpHeight < AdManager.screenHeight && !AdManager.adsClosed && !AdManager.moreAppsLink.equals("")){
+                if (cardHeightPx < AdManager.screenHeight && !AdManager.adsClosed && !AdManager.moreAppsLink.equals("")){
                     adsCard.setVisibility(View.VISIBLE);
                 }
                 else {
@@ -289,7 +288,7 @@ public class ExitActivity extends Activity {
                 // request is queued. The card's visibility is not changed on this path.
                 if (!AdManager.moreAppsLink.equals("")){
                     AdManager.apps = new ArrayList<>();
-                    Volley.newRequestQueue(ExitActivity.this).add(new ApiRequest (ExitActivity.this, 1, "https://service.example/third_party_service/app_service.php", new AdsJsonListener(ExitActivity.this), new NoOpErrorListener(ExitActivity.this) ));
+                    Volley.newRequestQueue(ExitActivity.this).add(new ApiRequest (ExitActivity.this, Request.Method.POST, "https://service.example/third_party_service/app_service.php", new AdsJsonListener(ExitActivity.this), new NoOpErrorListener(ExitActivity.this) ));
                 }
                 else {
                     adsCard.setVisibility(View.GONE);

@@ -68,10 +68,10 @@ public class PermissionActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.privacy_layout);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        RelativeLayout relativeLayough = dialog.findViewById(R.id.allow);
-        RelativeLayout notnow = dialog.findViewById(R.id.notnow);
-relativeLayough.setOnClickListener(  new DialogDismissClickListener(this,dialog));
-notnow.setOnClickListener( new DialogDismissClickListener(this,dialog));
+        RelativeLayout allowLayout = dialog.findViewById(R.id.allow);
+        RelativeLayout notNowLayout = dialog.findViewById(R.id.notnow);
+allowLayout.setOnClickListener(  new DialogDismissClickListener(this,dialog));
+notNowLayout.setOnClickListener( new DialogDismissClickListener(this,dialog));
 
         privacyText = dialog.findViewById(R.id.txt1);
         SpannableStringBuilder spanTxt = new SpannableStringBuilder("Welcome to use Random Video Call -  In order to protect your personal rights and interests, Please carefully read all terms and condition ");
@@ -106,7 +106,7 @@ notnow.setOnClickListener( new DialogDismissClickListener(this,dialog));
     public void onBackPressed() {
         // Back does not finish this screen. It counts a click and opens ExitActivity on top.
         AdManager.adClickCount ++;
-        startActivity(new android.content.Intent(this, ExitActivity.class));
+        startActivity(new Intent(this, ExitActivity.class));
 
     }
 

@@ -58,8 +58,8 @@ public class SettingActivity extends AppCompatActivity {
         // If the package info cannot be found, the version label keeps whatever text the layout
         // gives it.
         try {
-            PackageInfo pInfo = getPackageManager().getPackageInfo(this.getPackageName(), 0);
-            versionText.setText("Version :--"+pInfo.versionName);
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(this.getPackageName(), 0);
+            versionText.setText("Version :--"+packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -76,12 +76,12 @@ public class SettingActivity extends AppCompatActivity {
         rateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                rateIntent.setData(Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
                 // The market intent is started only when at least one activity resolves it. With
                 // no handler the tap does nothing instead of throwing ActivityNotFoundException.
-                if (getApplicationContext().getPackageManager().queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY).size() >= 1) {
-                    startActivity(i);
+                if (getApplicationContext().getPackageManager().queryIntentActivities(rateIntent, PackageManager.MATCH_DEFAULT_ONLY).size() >= 1) {
+                    startActivity(rateIntent);
                 }
 
             }

@@ -46,6 +46,7 @@ import updater.AppUpdater;
 
 import updateerror.UpdateError;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -55,7 +56,6 @@ import updateinfo.UpdateInfo;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -85,7 +85,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
  */
 public class StartScreen extends AppCompatActivity {
     public PrefsReader prefsManager;
-    public static final int DEFAULT_FLAG = 0;
     public FrameLayout adsContainer;
     public LinearLayout privacyClickLayout;
     public NetworkChangeReceiver networkReceiver;
@@ -188,7 +187,7 @@ public class StartScreen extends AppCompatActivity {
 
                     }
                 }
-                ((LinearLayout) noInternetDialog.findViewById(R.id.btnSpinAndWinRedeem)).setOnClickListener(new InternetCheckClickListener(StartScreen.this, StartScreen.this));
+                noInternetDialog.findViewById(R.id.btnSpinAndWinRedeem).setOnClickListener(new InternetCheckClickListener(StartScreen.this, StartScreen.this));
                 if (!AdManager.isOnline(StartScreen.this)) {
                     noInternetDialog.show();
                 }
@@ -362,7 +361,7 @@ public class StartScreen extends AppCompatActivity {
     public static void showPrivacyDialog(StartScreen startScreen) {
         AlertDialog.Builder builder = new AlertDialog.Builder(startScreen);
         builder.setCancelable(false);
-        View inflate = LayoutInflater.from(startScreen.getApplicationContext()).inflate(R.layout.privacy_dialog, (ViewGroup) null, false);
+        View inflate = LayoutInflater.from(startScreen.getApplicationContext()).inflate(R.layout.privacy_dialog, null, false);
         builder.setView(inflate);
         AlertDialog show = builder.show();
         TextView accept = inflate.findViewById(R.id.accept);
@@ -376,7 +375,7 @@ public class StartScreen extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_update_app);
-        ((LinearLayout) dialog.findViewById(R.id.update_btn_layout)).setOnClickListener(new RateAppClickListener(screen, dialog));
+        dialog.findViewById(R.id.update_btn_layout).setOnClickListener(new RateAppClickListener(screen, dialog));
         dialog.show();
 
     }
@@ -388,47 +387,44 @@ public class StartScreen extends AppCompatActivity {
      */
     public void fetchAdConfig(final Activity activity) {
         RequestQueue queue = Volley.newRequestQueue(activity);
-        String ApiBase = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
+        String apiBase = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
         try {
-            // If decryption throws, ApiBase keeps its encoded value and is still used as the
+            // If decryption throws, apiBase keeps its encoded value and is still used as the
             // request target.
-            ApiBase = AesHexDecryptor.decrypt(ApiBase);
+            apiBase = AesHexDecryptor.decrypt(apiBase);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        StringRequest apiRequest = new StringRequest(1, ApiBase, new Response.Listener() {
+        StringRequest apiRequest = new StringRequest(Request.Method.POST, apiBase, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 try {
-                    JSONObject jSONObject = new JSONObject((String) response);
+                    JSONObject json = new JSONObject((String) response);
                     String ads_status = "";
-                    boolean IsOpen;
+                    boolean isInstalled;
                     // Without "ads_status", every ad id is cleared. With it, "ads_second" and
                     // "data" must also be present, otherwise the JSONException skips the rest and
                     // configLoaded stays false.
-                    if (jSONObject.has("ads_status")) {
-                        ads_status = jSONObject.getString("ads_status");
-                        int ads_second = jSONObject.getInt("ads_second");
-                        ArrayList<NativeAd> nativeAds = AdManager.nativeAds;
-                        JSONObject jSONObject2 = jSONObject.getJSONObject("data");
+                    if (json.has("ads_status")) {
+                        ads_status = json.getString("ads_status");
+                        json.getInt("ads_second");
+                        JSONObject data = json.getJSONObject("data");
                         // the server can point users to a replacement app
-                        if (jSONObject2.has("redirect")) {
+                        if (data.has("redirect")) {
                             // A non-empty redirect sends the user to that package: it is launched
                             // if installed, otherwise its store page opens. This screen then
                             // finishes.
-                            if (!jSONObject2.getString("redirect").equals("")) {
-                                Activity activity1 = StartScreen.this;
-                                String string = jSONObject2.getString("redirect");
-                                PackageManager packageManager = activity1.getPackageManager();
+                            if (!data.getString("redirect").equals("")) {
+                                String string = data.getString("redirect");
+                                PackageManager packageManager = getPackageManager();
                                 try {
                                     packageManager.getPackageInfo(string, PackageManager.GET_ACTIVITIES);
-                                    IsOpen = true;
+                                    isInstalled = true;
                                 } catch (PackageManager.NameNotFoundException e) {
-                                    IsOpen = false;
+                                    isInstalled = false;
                                 }
 
-                                ArrayList<NativeAd> nativeAds1 = AdManager.nativeAds;
                                 // Ids are cleared before the switch. Parsing continues after
                                 // finish(), so when ads_status is "on" the blocks below can set
                                 // them again.
@@ -440,11 +436,11 @@ public class StartScreen extends AppCompatActivity {
                                 AdManager.nativeBannerId = "";
                                 AdManager.rectangleId = "";
                                 Toast.makeText(activity, "Please use our updated Application.", Toast.LENGTH_SHORT).show();
-                                if (IsOpen) {
-                                    Intent launchIntentForPackage = StartScreen.this.getPackageManager().getLaunchIntentForPackage(jSONObject2.getString("redirect"));
+                                if (isInstalled) {
+                                    Intent launchIntentForPackage = StartScreen.this.getPackageManager().getLaunchIntentForPackage(data.getString("redirect"));
                                     StartScreen.this.startActivity(launchIntentForPackage);
                                 } else {
-                                    StartScreen.this.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse("https://play.google.com/store/apps/details?id=" + jSONObject2.getString("redirect"))));
+                                    StartScreen.this.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse("https://play.google.com/store/apps/details?id=" + data.getString("redirect"))));
                                 }
                                 StartScreen.this.finish();
                             }
@@ -453,16 +449,16 @@ public class StartScreen extends AppCompatActivity {
                         // The counter and the limit both take this value. For example, "2" makes
                         // both 2, so the very next qualifying click (count 3 > 2) can show an
                         // interstitial.
-                        if (jSONObject2.has("ads_click")) {
-                            String string = jSONObject2.getString("ads_click");
+                        if (data.has("ads_click")) {
+                            String string = data.getString("ads_click");
                             if (!string.equals("")) {
                                 AdManager.adClickCount = Integer.parseInt(string);
                                 AdManager.adClickLimit = Integer.parseInt(string);
                             }
                         }
 
-                        if (jSONObject2.has("more_apps")) {
-                            String string = jSONObject2.getString("more_apps");
+                        if (data.has("more_apps")) {
+                            String string = data.getString("more_apps");
                             if (!string.equals("")) {
                                 AdManager.moreAppsLink = string;
                             }
@@ -470,12 +466,12 @@ public class StartScreen extends AppCompatActivity {
                         Log.e("online_____", "onResponse: " + ads_status);
                         // Only the exact value "on" enables ads. Any other value clears every id.
                         if (ads_status.equals("on")) {
-                            if (jSONObject2.has("google_banner")) {
-                                jSONObject2.getString("google_banner").equals("");
+                            if (data.has("google_banner")) {
+                                data.getString("google_banner").equals("");
                             }
 
-                            if (jSONObject2.has("google_app_open")) {
-                                String string = jSONObject2.getString("google_app_open");
+                            if (data.has("google_app_open")) {
+                                String string = data.getString("google_app_open");
                                 // Empty strings are skipped, so an id keeps its previous value
                                 // rather than being blanked.
                                 if (!string.equals("")) {
@@ -483,43 +479,43 @@ public class StartScreen extends AppCompatActivity {
                                 }
                             }
 
-                            if (jSONObject2.has("google_app_open_splash")) {
-                                String string = jSONObject2.getString("google_app_open_splash");
+                            if (data.has("google_app_open_splash")) {
+                                String string = data.getString("google_app_open_splash");
                                 if (!string.equals("")) {
                                     AdManager.appOpenSplashId = string;
                                 }
                             }
 
-                            if (jSONObject2.has("google_interstitial_splash")) {
-                                String string = jSONObject2.getString("google_interstitial_splash");
+                            if (data.has("google_interstitial_splash")) {
+                                String string = data.getString("google_interstitial_splash");
                                 // Unlike the other ids, this one is stored even when empty, so an
                                 // empty value clears it.
                                 AdManager.interstitialSplashId = string;
                             }
 
-                            if (jSONObject2.has("google_interstitial")) {
-                                String string = jSONObject2.getString("google_interstitial");
+                            if (data.has("google_interstitial")) {
+                                String string = data.getString("google_interstitial");
                                 if (!string.equals("")) {
                                     AdManager.interstitialId = string;
                                 }
                             }
 
-                            if (jSONObject2.has("google_native")) {
-                                String string = jSONObject2.getString("google_native");
+                            if (data.has("google_native")) {
+                                String string = data.getString("google_native");
                                 if (!string.equals("")) {
                                     AdManager.nativeId = string;
                                 }
                             }
 
-                            if (jSONObject2.has("google_native_banner")) {
-                                String string = jSONObject2.getString("google_native_banner");
+                            if (data.has("google_native_banner")) {
+                                String string = data.getString("google_native_banner");
                                 if (!string.equals("")) {
                                     AdManager.nativeBannerId = string;
                                 }
                             }
 
-                            if (jSONObject2.has("google_mediam_rectengle")) {
-                                String string = jSONObject2.getString("google_mediam_rectengle");
+                            if (data.has("google_mediam_rectengle")) {
+                                String string = data.getString("google_mediam_rectengle");
                                 if (!string.equals("")) {
                                     AdManager.rectangleId = string;
                                 }
@@ -534,7 +530,6 @@ public class StartScreen extends AppCompatActivity {
                             AdManager.rectangleId = "";
                         }
                     } else {
-                        ArrayList<NativeAd> nativeAds2 = AdManager.nativeAds;
                         AdManager.appOpenId = "";
                         AdManager.appOpenSplashId = "";
                         AdManager.interstitialSplashId = "";
@@ -558,13 +553,13 @@ public class StartScreen extends AppCompatActivity {
                     if (AdManager.interstitialAd == null) {
                         AdManager.loadInterstitial(StartScreen.this);
                     }
-                } catch (JSONException e8) {
+                } catch (JSONException e) {
 
                 }
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError apiResponse) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
@@ -684,7 +679,7 @@ public class StartScreen extends AppCompatActivity {
      * moved between screens instead of being requested again.
      */
     public final void loadBannerAd() {
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.mediumractad);
+        RelativeLayout relativeLayout = findViewById(R.id.mediumractad);
         // Until a load succeeds, each call builds and requests a new AdView. A failed load resets
         // the flag, so the next call retries with a fresh view.
         if (!AdManager.rectangleLoaded) {
@@ -693,11 +688,10 @@ public class StartScreen extends AppCompatActivity {
             AdManager.rectangleView = new AdView(this);
             AdManager.rectangleView.setAdUnitId(AdManager.rectangleId);
             AdRequest adRequest = new AdRequest.Builder().build();
-            AdSize adSize = AdSize.MEDIUM_RECTANGLE;
-            AdManager.rectangleView.setAdSize(adSize);
+            AdManager.rectangleView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             relativeLayout.addView(AdManager.rectangleView);
             AdManager.rectangleView.loadAd(adRequest);
-            AdManager.rectangleView.setAdListener(new com.google.android.gms.ads.AdListener() {
+            AdManager.rectangleView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     Log.e("aaaa", "banner onAdLoaded: ");

@@ -48,8 +48,6 @@ public class DisconnectActivity extends AppCompatActivity {
     public LinearLayout callLayout, disconnectLayout;
     public FrameLayout adsLayout;
 
-    public static final int defaultValue = 0;
-
 
     /**
      * Registers each asset view on adView, fills it from nativeAd, and calls setNativeAd last,
@@ -112,17 +110,16 @@ public class DisconnectActivity extends AppCompatActivity {
             if (AdManager.rectangleId.equals("")) {
                 loadExitAd(this, adsLayout);
             } else {
-                final RelativeLayout mediumractad = findViewById(R.id.mediumractad);
+                final RelativeLayout rectangleLayout = findViewById(R.id.mediumractad);
                 // While rectangleLoaded is false, each resume builds a new AdView and stores it in
                 // the shared AdManager field, replacing the previous one in the layout too.
                 if (!AdManager.rectangleLoaded) {
-                    mediumractad.removeAllViews();
+                    rectangleLayout.removeAllViews();
                     AdManager.rectangleView = new AdView(this);
                     AdManager.rectangleView.setAdUnitId(AdManager.rectangleId);
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    AdSize adSize = AdSize.MEDIUM_RECTANGLE;
-                    AdManager.rectangleView.setAdSize(adSize);
-                    mediumractad.addView(AdManager.rectangleView);
+                    AdManager.rectangleView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                    rectangleLayout.addView(AdManager.rectangleView);
                     AdManager.rectangleView.loadAd(adRequest);
                     AdManager.rectangleView.setAdListener(new BannerAdListener(this));
                 } else {
@@ -133,7 +130,7 @@ public class DisconnectActivity extends AppCompatActivity {
                         if (AdManager.rectangleView.getParent() != null) {
                             ((ViewGroup) AdManager.rectangleView.getParent()).removeView(AdManager.rectangleView);
                         }
-                        mediumractad.addView(AdManager.rectangleView);
+                        rectangleLayout.addView(AdManager.rectangleView);
                     }
                 }
             }

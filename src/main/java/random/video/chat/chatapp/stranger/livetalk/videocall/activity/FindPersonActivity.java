@@ -48,8 +48,6 @@ import chatui.BannerAdListener;
  */
 public class FindPersonActivity extends AppCompatActivity {
 
-    public static final int defaultValue = 0;
-
     public TextView matchText, timerText, onlineText;
     /**
      * Set in onPause and never cleared in this class. Once it is true, onFinish does nothing and
@@ -197,15 +195,14 @@ public class FindPersonActivity extends AppCompatActivity {
             if (AdManager.rectangleId.equals("")) {
                 loadExitAd(this, adsLayout);
             } else {
-                final RelativeLayout mediumractad = findViewById(R.id.mediumractad);
+                final RelativeLayout rectangleLayout = findViewById(R.id.mediumractad);
                 if (!AdManager.rectangleLoaded) {
-                    mediumractad.removeAllViews();
+                    rectangleLayout.removeAllViews();
                     AdManager.rectangleView = new AdView(this);
                     AdManager.rectangleView.setAdUnitId(AdManager.rectangleId);
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    AdSize adSize = AdSize.MEDIUM_RECTANGLE;
-                    AdManager.rectangleView.setAdSize(adSize);
-                    mediumractad.addView(AdManager.rectangleView);
+                    AdManager.rectangleView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                    rectangleLayout.addView(AdManager.rectangleView);
                     AdManager.rectangleView.loadAd(adRequest);
                     AdManager.rectangleView.setAdListener(new BannerAdListener(this));
                 } else {
@@ -216,7 +213,7 @@ public class FindPersonActivity extends AppCompatActivity {
                         if (AdManager.rectangleView.getParent() != null) {
                             ((ViewGroup) AdManager.rectangleView.getParent()).removeView(AdManager.rectangleView);
                         }
-                        mediumractad.addView(AdManager.rectangleView);
+                        rectangleLayout.addView(AdManager.rectangleView);
                     }
                 }
             }
@@ -309,9 +306,6 @@ public class FindPersonActivity extends AppCompatActivity {
                 });
             }
         }, 0, 1500); // no delay, update every 1.5 seconds
-
-        Random random = new Random();
-        int randomNum = random.nextInt(1000);
 
         // Four seconds with one tick per second. Integer division truncates, so 2998 ms left shows
         // "2".

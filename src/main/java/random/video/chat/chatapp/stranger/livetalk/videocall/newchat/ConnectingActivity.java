@@ -88,19 +88,19 @@ public class ConnectingActivity extends AppCompatActivity {
                     showExitAd();
                 }
             } else {
-                RelativeLayout mediumractad = findViewById(R.id.mediumractad);
+                RelativeLayout rectangleLayout = findViewById(R.id.mediumractad);
                 if (!AdManager.rectangleLoaded) {
                     AdManager.rectangleView = new AdView(this);
                     AdManager.rectangleView.setAdUnitId(AdManager.rectangleId);
                     AdManager.rectangleView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-                    mediumractad.addView(AdManager.rectangleView);
+                    rectangleLayout.addView(AdManager.rectangleView);
                     AdManager.rectangleView.loadAd(new AdRequest.Builder().build());
                     AdManager.rectangleView.setAdListener(new BannerAdListener(this));
                 } else if (AdManager.rectangleView != null) {
                     if (AdManager.rectangleView.getParent() != null) {
                         ((ViewGroup) AdManager.rectangleView.getParent()).removeView(AdManager.rectangleView);
                     }
-                    mediumractad.addView(AdManager.rectangleView);
+                    rectangleLayout.addView(AdManager.rectangleView);
                 }
             }
         }

@@ -15,6 +15,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
@@ -63,7 +64,7 @@ public class NewLiveChatActivity extends AppCompatActivity implements SurfaceHol
         voiceButton = findViewById(R.id.voice_btn);
         switchCameraButton = findViewById(R.id.button_call_switch_camera);
         endButton = findViewById(R.id.end);
-        videoView = (FullScreenVideoView) findViewById(R.id.video);
+        videoView = findViewById(R.id.video);
         cameraId = 1;
         surfaceHolder = ((SurfaceView) findViewById(R.id.surfaceView)).getHolder();
         surfaceHolder.addCallback(this);
@@ -71,19 +72,19 @@ public class NewLiveChatActivity extends AppCompatActivity implements SurfaceHol
         Camera.getNumberOfCameras();
         getBaseContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
         videoCount = NewVideochatActivity.videoItems.size();
-        Log.e("newchatactivity", new StringBuilder("-size---").append(NewVideochatActivity.videoItems.size()).toString());
+        Log.e("newchatactivity", "-size---" + NewVideochatActivity.videoItems.size());
         // The dialog cannot be cancelled. It stays up until the clip is prepared and the
         // one-second delay in the prepared listener has passed.
         connectingDialog = new Dialog(this,R.style.UserDialog);
         // requestWindowFeature has to be called before setContentView.
-        connectingDialog.requestWindowFeature(1);
+        connectingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         connectingDialog.setCancelable(false);
         connectingDialog.setContentView(R.layout.connecting_dialog);
         connectingDialog.show();
         try {
             // With an empty list, nextInt(0) throws IllegalArgumentException. The catch leaves
             // randomIndex at 0, so the get() below also throws and the fallback URL is used.
-            randomIndex = new Random().nextInt(videoCount - 0) + 0;
+            randomIndex = new Random().nextInt(videoCount);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,10 +98,8 @@ public class NewLiveChatActivity extends AppCompatActivity implements SurfaceHol
                 videoUrl="http://www.sample-host.example/randomvideo/d9.mp4";
             }
         }
-        for (int i = 0; i < NewVideochatActivity.videoItems.size(); i++) {
-        }
 
-        Log.e("Mainaaaaaa", new StringBuilder("----").append(videoUrl).toString());
+        Log.e("Mainaaaaaa", "----" + videoUrl);
         Log.e("Mainaaaaaa", "----" + videoCount);
         Log.e("Mainaaaaaa", "----" + randomIndex);
         videoView.setMediaController(null);
@@ -115,8 +114,7 @@ public class NewLiveChatActivity extends AppCompatActivity implements SurfaceHol
             public void onPrepared(MediaPlayer mp) {
                 // The one-second delay keeps the connecting dialog over the first frame before
                 // playback starts and the dialog closes.
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         videoView.start();
                         connectingDialog.dismiss();
@@ -395,8 +393,7 @@ public class NewLiveChatActivity extends AppCompatActivity implements SurfaceHol
                 break;
         }
         int result;
-        // Facing value 1 is Camera.CameraInfo.CAMERA_FACING_FRONT.
-        if (cameraInfo.facing == 1) {
+        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             // front camera preview is mirrored
             int frontOrientation = (cameraInfo.orientation + screenDegree) % 360;
             displayOrientation = frontOrientation;
@@ -412,9 +409,9 @@ public class NewLiveChatActivity extends AppCompatActivity implements SurfaceHol
         displayOrientation = result;
         camera.setDisplayOrientation(displayOrientation);
         Camera.Parameters params =  camera.getParameters();
-        List<String>olist = params.getSupportedFocusModes();
-        if (olist != null && olist.contains("continuous-picture")) {
-            params.setFocusMode("continuous-picture");
+        List<String> focusModes = params.getSupportedFocusModes();
+        if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         }
         params.setRotation(result);
         camera.setParameters(params);
