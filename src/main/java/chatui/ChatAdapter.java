@@ -60,7 +60,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             itemViewHolder.roomImage.setImageResource(roomItem.imageRes);
             itemViewHolder.roomIcon.setImageResource(roomItem.iconRes);
             itemViewHolder.activeCountText.setText("" + roomItem.activeCount);
-            Log.e("possssss", "------" + NewVideochatActivity.adInsertIndex);
+            Log.e("possssss", "------" + NewVideochatActivity.insertIndex);
             itemViewHolder.activeCountText.setText(roomItem.activeCount + "");
             itemViewHolder.nameText.setText(roomItem.name + "");
             itemViewHolder.card.setOnClickListener(new View.OnClickListener() {

@@ -4,12 +4,12 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Serializable, so every field, including the id list, must keep a serializable type.
+ * Serializable, so every field, including the count list, must keep a serializable type.
  */
 public class ChatProfile implements Serializable {
     public String title;
     public String subtitle;
     public int type;
     public int position;
-    public ArrayList<Integer> selectedIds = new ArrayList<>();
+    public ArrayList<Integer> activeCounts = new ArrayList<>();
 }

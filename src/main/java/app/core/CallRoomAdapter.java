@@ -60,7 +60,7 @@ public class CallRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final ChatProfile profile = (ChatProfile) items.get(position);
             itemViewHolder.roomImage.setImageResource(profile.type);
             itemViewHolder.nameText.setText(profile.title);
-            itemViewHolder.activeCountText.setText(profile.selectedIds.get(profile.position) + "");
+            itemViewHolder.activeCountText.setText(profile.activeCounts.get(profile.position) + "");
             itemViewHolder.card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

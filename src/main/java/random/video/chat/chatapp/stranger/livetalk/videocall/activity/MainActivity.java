@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
     public List<Object> allItems;
     public RecyclerView recyclerView;
     public CallRoomAdapter adapter;
-    public ArrayList<Integer> delays = new ArrayList<>();
+    public ArrayList<Integer> activeCounts = new ArrayList<>();
     public List<ChatProfile> stickerItems;
     public AdLoader adLoader;
     public Timer myTimer;
@@ -168,13 +168,13 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        // Fifteen starting delays, each from 3000 to 4999 ms.
+        // Fifteen starting active counts, each from 3000 to 4999.
         for (int i = 1; i <= 15; i++) {
 
             Log.e("mainactivity", "-sticker----"+AdManager.stickerTypes.length);
 
-            int delay = new Random().nextInt(2000) + 3000;
-            delays.add(delay);
+            int activeCount = new Random().nextInt(2000) + 3000;
+            activeCounts.add(activeCount);
         }
 
         allItems = new ArrayList<>();
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
             item.title = AdManager.stickerTitles[i];
             // Every profile shares this one list, so inserts made by the timer are seen by all of
             // them.
-            item.selectedIds = delays;
+            item.activeCounts = activeCounts;
 
             stickerItems.add(item);
 
@@ -201,13 +201,13 @@ public class MainActivity extends AppCompatActivity {
 
         adapter = new CallRoomAdapter(this, allItems);
 
-        Log.e("mainactivity", "-----" + delays.size());
+        Log.e("mainactivity", "-----" + activeCounts.size());
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
 
-        // Every 2.5 s, starting at once, adds one delay at a random index from 1 to 14. The list
+        // Every 2.5 s, starting at once, adds one active count at a random index from 1 to 14. The list
         // always has at least 15 entries, so the index is in range. The task runs on the Timer
         // thread, which is why the adapter refresh is posted to the UI thread.
         myTimer = new Timer();
@@ -218,8 +218,8 @@ public class MainActivity extends AppCompatActivity {
 
                 insertIndex = new Random().nextInt(14) + 1;
 
-                int delay = new Random().nextInt(2000) + 3000;
-                delays.add(insertIndex, delay);
+                int activeCount = new Random().nextInt(2000) + 3000;
+                activeCounts.add(insertIndex, activeCount);
 
                 runOnUiThread(new Runnable() {
                     @Override

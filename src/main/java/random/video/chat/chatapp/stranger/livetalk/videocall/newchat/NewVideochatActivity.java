@@ -51,9 +51,9 @@ public class NewVideochatActivity extends AppCompatActivity {
      * with a new, empty list.
      */
     public static ArrayList<VideoItem> videoItems = new ArrayList<>();
-    public ArrayList<Object> randomDelays = new ArrayList<>();
+    public ArrayList<Object> activeCounts = new ArrayList<>();
     public List<RoomItem> entries;
-    public static int adInsertIndex;
+    public static int insertIndex;
     public List<Object> items;
     public ChatAdapter adapter;
     public AdLoader adLoader;
@@ -71,8 +71,8 @@ public class NewVideochatActivity extends AppCompatActivity {
 
         // Fills 51 entries (0 to 50 inclusive), each between 3500 and 4499.
         for (int i = 0; i <= 50; i++) {
-            int randomDelay = new Random().nextInt(1000) + 3500;
-            randomDelays.add(randomDelay);
+            int activeCount = new Random().nextInt(1000) + 3500;
+            activeCounts.add(activeCount);
         }
         FirebaseDatabase.getInstance().getReference("randomvideochat").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -149,20 +149,20 @@ public class NewVideochatActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         timer = new Timer();
         // Runs every 1500 ms starting at once, on the Timer's own thread. Each run inserts one
-        // delay at an index from 0 to 6, so randomDelays keeps growing.
+        // active count at an index from 0 to 6, so activeCounts keeps growing.
         timer.scheduleAtFixedRate(new TimerTask() {
                                       @Override
                                       public void run() {
-                                          adInsertIndex = new Random().nextInt(7);
-                                          int randomDelay = new Random().nextInt(1000) + 3500;
-                                          randomDelays.add(adInsertIndex, randomDelay);
+                                          insertIndex = new Random().nextInt(7);
+                                          int activeCount = new Random().nextInt(1000) + 3500;
+                                          activeCounts.add(insertIndex, activeCount);
                                           // The adapter must be notified on the UI thread, not the
                                           // Timer thread.
                                           runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
                                                                 adapter.notifyDataSetChanged();
-                                                                Log.e("randomgenerate", "---" + adInsertIndex);
+                                                                Log.e("randomgenerate", "---" + insertIndex);
                                                             }
                                                         }
                                           );

@@ -141,9 +141,9 @@ public class RoomListsTest {
         profiles.pause().stop().destroy();
         rooms.pause().stop().destroy();
         Thread.sleep(100);
-        int delays = profiles.get().delays.size(), randomDelays = rooms.get().randomDelays.size();
+        int profileCounts = profiles.get().activeCounts.size(), roomCounts = rooms.get().activeCounts.size();
         Thread.sleep(2600);
-        assertEquals(delays, profiles.get().delays.size());
-        assertEquals(randomDelays, rooms.get().randomDelays.size());
+        assertEquals(profileCounts, profiles.get().activeCounts.size());
+        assertEquals(roomCounts, rooms.get().activeCounts.size());
     }
 }
