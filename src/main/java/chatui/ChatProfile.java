@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class ChatProfile implements Serializable {
     public String title;
     public String subtitle;
-    public int type;
+    public int imageRes;
     public int position;
     public ArrayList<Integer> activeCounts = new ArrayList<>();
 }

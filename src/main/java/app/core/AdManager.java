@@ -67,12 +67,12 @@ public class AdManager {
     public static int[] userImages = {R.drawable.logo_128, R.drawable.background, R.drawable.logo_128,
             R.drawable.background, R.drawable.logo_128, R.drawable.background};
     public static String[] userNames = {"India", "USA", "Brazil", "Germany", "Japan", "France"};
-    public static int[] userDetails = {R.drawable.live_ic_speak, R.drawable.live_ic_speak_un,
+    public static int[] userIcons = {R.drawable.live_ic_speak, R.drawable.live_ic_speak_un,
             R.drawable.live_ic_speak, R.drawable.live_ic_speak_un, R.drawable.live_ic_speak,
             R.drawable.live_ic_speak_un};
 
     // Profiles of MainActivity.
-    public static int[] stickerTypes = {R.drawable.logo_128, R.drawable.background, R.drawable.logo_128,
+    public static int[] stickerImages = {R.drawable.logo_128, R.drawable.background, R.drawable.logo_128,
             R.drawable.background, R.drawable.logo_128, R.drawable.background};
     public static int[] stickerPositions = {0, 1, 2, 3, 4, 5};
     public static String[] stickerSubtitles = {"Chat with friends", "Meet new people", "Talk live",

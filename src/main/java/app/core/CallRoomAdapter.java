@@ -58,7 +58,7 @@ public class CallRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (getItemViewType(position) != 3) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             final ChatProfile profile = (ChatProfile) items.get(position);
-            itemViewHolder.roomImage.setImageResource(profile.type);
+            itemViewHolder.roomImage.setImageResource(profile.imageRes);
             itemViewHolder.nameText.setText(profile.title);
             itemViewHolder.activeCountText.setText(profile.activeCounts.get(profile.position) + "");
             itemViewHolder.card.setOnClickListener(new View.OnClickListener() {

@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
         // Fifteen starting active counts, each from 3000 to 4999.
         for (int i = 1; i <= 15; i++) {
 
-            Log.e("mainactivity", "-sticker----"+AdManager.stickerTypes.length);
+            Log.e("mainactivity", "-sticker----"+AdManager.stickerImages.length);
 
             int activeCount = new Random().nextInt(2000) + 3000;
             activeCounts.add(activeCount);
@@ -181,11 +181,11 @@ public class MainActivity extends AppCompatActivity {
         stickerItems = new ArrayList<>();
 
         // The four sticker arrays are read at the same index, so each must have at least
-        // stickerTypes.length entries.
-        for (int i = 0; i < AdManager.stickerTypes.length; i++) {
+        // stickerImages.length entries.
+        for (int i = 0; i < AdManager.stickerImages.length; i++) {
 
             ChatProfile item = new ChatProfile();
-            item.type = AdManager.stickerTypes[i];
+            item.imageRes = AdManager.stickerImages[i];
             item.position = AdManager.stickerPositions[i];
             item.subtitle = AdManager.stickerSubtitles[i];
             item.title = AdManager.stickerTitles[i];

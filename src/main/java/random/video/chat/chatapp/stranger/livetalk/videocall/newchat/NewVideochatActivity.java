@@ -131,14 +131,14 @@ public class NewVideochatActivity extends AppCompatActivity {
         });
         items = new ArrayList<>();
         entries= new ArrayList<>();
-       // userNames and userDetails are read with the same index, so both must be at least as long
+       // userNames and userIcons are read with the same index, so both must be at least as long
        // as userImages.
        for(int i=0;i< AdManager.userImages.length;i++){
             RoomItem item=new RoomItem();
             item.imageRes= AdManager.userImages[i];
             item.name= AdManager.userNames[i];
             item.activeCount=new Random().nextInt(1000) + 3500;
-            item.iconRes= AdManager.userDetails[i];
+            item.iconRes= AdManager.userIcons[i];
             entries.add(item);
         }
         items.addAll(entries);
