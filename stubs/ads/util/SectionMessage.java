@@ -3,8 +3,10 @@
  * bodies. */
 package ads.util;
 
+import com.google.android.gms.internal.ads.SectionFormat;
+
 public class SectionMessage {
-    public static void setFormat(SectionMessage message, com.google.android.gms.internal.ads.SectionFormat format) {
+    public static void setFormat(SectionMessage message, SectionFormat format) {
     }
 
     public SectionBuilder toBuilder() {

@@ -8,6 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import random.video.chat.chatapp.stranger.livetalk.videocall.newchat.NewVideochatActivity;
+import video.VideoItem;
 
 public class VideoListResponseListener implements Response.Listener {
     public VideoListResponseListener(NewVideochatActivity newVideochatActivity) {
@@ -25,7 +26,7 @@ public class VideoListResponseListener implements Response.Listener {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject data = jsonArray.getJSONObject(i);
-                video.VideoItem videoItem = new video.VideoItem(
+                VideoItem videoItem = new VideoItem(
                         data.getInt("id"),
                         data.getString("thumb"),
                         data.getString("video")

@@ -131,18 +131,18 @@ public class SplashActivity extends AppCompatActivity {
         if (AdManager.isOnline(SplashActivity.this)) {
             RequestQueue queue = Volley.newRequestQueue(this);
 
-            String pass = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
+            String apiBase = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
 
             // falls back to the encoded value if decryption fails
             try {
-                pass =AesHexDecryptor.decrypt(pass);
+                apiBase =AesHexDecryptor.decrypt(apiBase);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             // On the online path onCreate never calls openNextScreen itself. Moving on is left to
             // the response and error listeners.
-            AppConfigRequest appConfigRequest = new AppConfigRequest(this, Request.Method.POST, pass,
+            AppConfigRequest appConfigRequest = new AppConfigRequest(this, Request.Method.POST, apiBase,
                     new SplashResponseListener(this,this), new SplashErrorListener(this));
             queue.add(appConfigRequest);
         }

@@ -26,6 +26,7 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.skydoves.elasticviews.ElasticImageView;
 
@@ -217,7 +218,7 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
                                     }
 
                                     @Override
-                                    public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
+                                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                         super.onAdFailedToShowFullScreenContent(adError);
                                         // The ad is dropped on a failed show, and the next screen
                                         // opens at once.
@@ -328,7 +329,7 @@ public class LiveChatActivity extends AppCompatActivity implements SurfaceHolder
                                     }
 
                                     @Override
-                                    public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
+                                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                         super.onAdFailedToShowFullScreenContent(adError);
                                         AdManager.interstitialAd = null;
                                         AdManager.isAdShowing = false;
