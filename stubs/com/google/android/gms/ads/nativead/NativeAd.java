@@ -3,13 +3,12 @@ package com.google.android.gms.ads.nativead;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.ads.MediaContent;
 
-import ads.util.AdIcon;
-
 public class NativeAd {
-    private final AdIcon icon = new AdIcon(new ColorDrawable(Color.GRAY));
+    private final Image icon = new Image(new ColorDrawable(Color.GRAY));
     private final MediaContent mediaContent = new MediaContent();
 
     public String getHeadline() {
@@ -24,7 +23,7 @@ public class NativeAd {
         return "Install";
     }
 
-    public AdIcon getIcon() {
+    public Image getIcon() {
         return icon;
     }
 
@@ -42,5 +41,18 @@ public class NativeAd {
 
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
+    }
+
+    /** The ad's icon: holds its drawable. */
+    public static class Image {
+        private final Drawable drawable;
+
+        public Image(Drawable drawable) {
+            this.drawable = drawable;
+        }
+
+        public Drawable getDrawable() {
+            return drawable;
+        }
     }
 }

@@ -34,8 +34,6 @@ import com.android.volley.toolbox.Volley;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import ads.util.AdIcon;
-
 import app.core.AdsJsonListener;
 import app.core.AdManager;
 
@@ -381,7 +379,7 @@ public class ExitActivity extends Activity {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(
-                        ((AdIcon) nativeAd.getIcon()).drawable);
+                        nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 

@@ -59,8 +59,6 @@ import com.android.volley.toolbox.Volley;
 import java.util.HashMap;
 import java.util.Map;
 
-import ads.util.AdIcon;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -652,7 +650,7 @@ public class StartScreen extends AppCompatActivity {
         if (nativeAdItem.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((AdIcon) nativeAdItem.getIcon()).drawable);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdItem.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAdItem.getPrice() == null) {

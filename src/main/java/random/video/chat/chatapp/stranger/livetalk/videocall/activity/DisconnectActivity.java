@@ -30,8 +30,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.skyfishjy.library.RippleBackground;
 
-import ads.util.AdIcon;
-
 import app.core.AdManager;
 
 import random.video.chat.chatapp.stranger.livetalk.videocall.R;
@@ -77,7 +75,7 @@ public class DisconnectActivity extends AppCompatActivity {
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((AdIcon) nativeAd.getIcon()).drawable);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 

@@ -33,8 +33,6 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import ads.util.AdIcon;
-
 import app.core.AdManager;
 import app.core.CallRoomAdapter;
 
@@ -90,7 +88,7 @@ public class FindPersonActivity extends AppCompatActivity {
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((AdIcon) nativeAd.getIcon()).drawable);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
